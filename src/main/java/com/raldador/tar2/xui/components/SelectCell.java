@@ -1,0 +1,156 @@
+package com.raldador.tar2.xui.components;
+
+import a5game.common.XActionEvent;
+import a5game.common.XActionListener;
+import a5game.common.XButton;
+import a5game.common.XButtonGroup;
+import a5game.common.XMotionEvent;
+import a5game.common.XTool;
+import a5game.motion.XLabelAtlas;
+import a5game.motion.XNode;
+import a5game.motion.XSprite;
+
+import android.graphics.Color;
+
+import com.raldador.race.data.GameConfig;
+import com.raldador.race.data.UserData;
+import com.raldador.race.view.GameStateView;
+import com.raldador.tar2.data.LevelInfo;
+
+/**单个关卡按钮**/
+public class SelectCell extends XNode implements XActionListener{
+	
+	private LevelInfo user=null;//这个关卡对象
+	private boolean isclock=false;//是否锁定
+	private XButtonGroup buttonGroup=null;//管理类
+	private XButton bg =null;//关卡按钮
+	private XSprite bg_guang=null; //光空框
+	private int b_Current =0;//当前关卡位置
+	private GameStateView gsv;
+	private int now;
+	private XActionListener listener;
+
+	/**
+	 * @param user
+	 * @param b_Current 当前位置
+	 * @param listener 
+	 */
+	public SelectCell(GameStateView gsv,LevelInfo user, int b_Current, int now, XActionListener listener) {
+		// These fields are set before init(), which reads them. listener must be non-null when
+		// this stage is unlocked and current, because init calls it without a check.
+		this.gsv = gsv;
+		this.user = user;
+		this.b_Current = b_Current;
+		this.now = now;
+		this.listener = listener;
+		init();
+	}
+	
+	
+	
+	@Override
+	public void actionPerformed(XActionEvent event) {
+		
+		if(event.getSource()==bg) {
+			gsv.sendMessage(50331658, b_Current, 0, null);
+			// The listener gets the cell index as the event id.
+			if(listener!=null)
+				listener.actionPerformed(new XActionEvent(b_Current));
+		}
+	}
+	
+	/**返回是否锁定**/
+	public Boolean clock(){
+		return isclock;
+	}
+	
+	
+	public boolean handleEvent(XMotionEvent event) {
+		
+		//需要剪裁
+		if(event.getAction() == 0){
+			if(!XTool.isPointInRect(event.getX(), event.getY(),
+					500.0F, 76.0F, 360.0F, 262.0F)){
+				return false;
+			}
+		}
+		return buttonGroup.handleEvent(event);		
+	}
+	
+	
+	
+	@Override
+	public void init() {
+		super.init();
+		buttonGroup=new XButtonGroup();
+		if(b_Current>UserData.instance().getCrossNowStage()){
+			isclock =true;
+		}
+		bg =XButton.createImgsButton(isclock?
+				"img/3d_select/"+"select_2.png":
+				"img/3d_select/"+"select_1.png");
+		bg.setActionListener(this);
+		if(isclock){
+			bg.darkMode(true);
+			bg.setColor(Color.argb(255, 123, 123, 123));
+		}
+		// Locked buttons never join the group, so they take no touches and are only drawn
+		// darkened.
+		if (!isclock)
+			buttonGroup.addButton(bg);
+		addChild(bg);
+		
+		
+		// 如果不是最后一个关口
+		if((b_Current+1)!=GameConfig.instance().maps.size()){
+			XLabelAtlas index=new XLabelAtlas(48,
+					"img/3d_select/"+"select3d_shuzi.png", String.format("%01d",b_Current+1), 10);
+			index.setScale(0.6f);
+			index.setPos(bg.getWidth()/2 , 17);
+			bg.addChild(index);
+		} else {
+			XSprite sprite = new XSprite("img/3d_select/"+"select_wenhao_text.png");
+			sprite.setScale(0.6f);
+			sprite.setPos(bg.getWidth()/2 , 17);
+			bg.addChild(sprite);
+		}
+		bg_guang=new XSprite("img/3d_select/"+"select_3.png");
+		bg_guang.setAnchorPoint(0, 0);
+		bg_guang.setPos(-1, -1);
+		bg_guang.setVisible(false);
+		bg.addChild(bg_guang);
+		int level_number = UserData.instance().getLevelStar(b_Current);
+		for (int i = 0; i < level_number; i++) {
+
+			XSprite xs1 = new XSprite("img/3d_select/"+"select_star0_bg.png");
+			xs1.setScale(0.8f);
+			// Stars at scale 0.8 step by width minus 6. With a width of 20 the centers are 13, 27
+			// and 41.
+			xs1.setPos(xs1.getWidth()/2+3+ (xs1.getWidth()-3*2) * i,42);
+			bg.addChild(xs1);
+		}
+		setState(now);
+		// The initially current cell reports itself during construction, so the box records the
+		// selection.
+		if(!isclock&&now==b_Current)listener.actionPerformed(new XActionEvent(b_Current));
+	}
+	
+	public int isCurrent(){
+		return this.b_Current;
+	}
+
+
+	public void setState(int now) {
+		// An index past the crossed stage leaves the highlight unchanged.
+		if(now<=UserData.instance().getCrossNowStage())	
+			bg_guang.setVisible(now == b_Current);
+	}
+
+
+	public void setuptouchRage(){
+		if(bg!=null)
+			bg.setUpTouchRage();
+		
+	}
+	
+}
