@@ -1,0 +1,55 @@
+package com.raldador.race.view;
+
+import a5game.common.XMotionEvent;
+import a5game.motion.XNode;
+
+import com.raldador.race.xui.gamestate.XGSGameStateBase;
+
+/**
+ * Base of every popup layer that a 2D state shows with addComponent. The newest component gets the
+ * touches first and is cycled every frame; removing it from its parent closes it.
+ */
+public class ComponentBase extends XNode
+{
+	protected boolean			bHasChild	= false;
+	private XGSGameStateBase	xgs			= null;
+
+	public XGSGameStateBase getXGS()
+	{
+		return xgs;
+	}
+
+	public void setXGS(XGSGameStateBase state)
+	{
+		xgs = state;
+	}
+
+	/** Called once the component has been added to its state. */
+	public void onEnter()
+	{
+	}
+
+	public void cycle(float dt)
+	{
+	}
+
+	/** A component is modal: it keeps every touch from the layers under it. */
+	public boolean handleEvent(XMotionEvent e)
+	{
+		super.handleEvent(e);
+		return true;
+	}
+
+	/** Releases what the component holds when it goes away. */
+	public void cleanup()
+	{
+	}
+
+	@Override
+	public void removeFromParent()
+	{
+		if (xgs != null)
+			xgs.removeComponent(this);
+		super.removeFromParent();
+	}
+}
