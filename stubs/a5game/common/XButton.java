@@ -129,6 +129,8 @@ public class XButton extends XSprite {
 	public boolean handleEvent(XMotionEvent e) {
 		switch (e.getAction()) {
 		case 0: // down
+			// a new touch: a press whose release went elsewhere is let go
+			cleanup();
 			if (!canTouch() || !hit(e.getX(), e.getY()))
 				return false;
 			pressed = true;

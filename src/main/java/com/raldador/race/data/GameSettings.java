@@ -32,6 +32,10 @@ public class GameSettings {
 		return control_mode;
 	}
 
+	public void setControlMode(int mode) {
+		control_mode = mode;
+	}
+
 	/**
 	 * Record id of the payment tips table (ResDefine.GamePay.PAY_TIPS_TABLE), or null when there
 	 * is no such record.

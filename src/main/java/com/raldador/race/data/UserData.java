@@ -149,6 +149,15 @@ public class UserData {
 		putInt(Config.UNLOCKED_CAR_KEY, getUnlockedCars() | (1 << carId));
 	}
 
+	/** The car is no longer owned (sold); its parts start again from level 0. */
+	public synchronized void lockCar(int carId) {
+		if (carId < 0 || carId > 30)
+			return;
+		putInt(Config.UNLOCKED_CAR_KEY, getUnlockedCars() & ~(1 << carId));
+		for (int part = 0; part < 4; part++)
+			setCarPartLevel(carId, part, 0);
+	}
+
 	public int getSelectCar() {
 		return prefs.getInt(Config.SELECT_CAR_KEY, 0);
 	}
@@ -194,14 +203,27 @@ public class UserData {
 		return prefs.getInt(Config.LEVEL_STAR_KEY + level, 0);
 	}
 
+	public void setLevelStar(int level, int star) {
+		putInt(Config.LEVEL_STAR_KEY + level, star);
+	}
+
 	/** Best score of a stage; above 0 once the stage is cleared. */
 	public int getLevelScore(int level) {
 		return prefs.getInt(Config.LEVEL_SCORE_KEY + level, 0);
 	}
 
+	public void setLevelScore(int level, int score) {
+		putInt(Config.LEVEL_SCORE_KEY + level, score);
+	}
+
 	/** The star task in slot taskPos (0..2) of the stage has been met. */
 	public boolean isLevelStarIndex(int level, int taskPos) {
 		return (prefs.getInt(Config.LEVEL_STAR_INDEX_KEY + level, 0) & (1 << taskPos)) != 0;
+	}
+
+	public synchronized void setLevelStarIndex(int level, int taskPos) {
+		putInt(Config.LEVEL_STAR_INDEX_KEY + level,
+				prefs.getInt(Config.LEVEL_STAR_INDEX_KEY + level, 0) | (1 << taskPos));
 	}
 
 	public int getLevelTotalStar() {
@@ -293,6 +315,11 @@ public class UserData {
 		putLong(Config.GET_NEXTDAY_KEY, getNextDayTime());
 	}
 
+	/** Daily login rewards taken so far. */
+	public int getDays() {
+		return prefs.getInt(Config.GET_DAYS_KEY, 0);
+	}
+
 	public synchronized void addDays() {
 		putInt(Config.GET_DAYS_KEY, prefs.getInt(Config.GET_DAYS_KEY, 0) + 1);
 	}
@@ -380,6 +407,11 @@ public class UserData {
 
 	public synchronized void addDailyTaskUpgradeCarNum(int n) {
 		putInt(Config.DAILY_TASK_UPGRADECARNUM, getTaskCount(Config.DAILY_TASK_UPGRADECARNUM) + n);
+	}
+
+	/** Adds n to today's daily task counter key (a Config.DAILY_TASK_ key, with its suffix). */
+	public synchronized void addDailyTaskNum(String key, int n) {
+		putInt(key, getTaskCount(key) + n);
 	}
 
 	/** Today's activity reward rewardIndex (index of taskgift_lists) is taken. */
@@ -476,6 +508,13 @@ public class UserData {
 		return prefs.getInt(Config.JOINGAMETOTAL_KEY, 0);
 	}
 
+	/** Counts an arena race run, and won when win. */
+	public synchronized void addJoinGame(boolean win) {
+		putInt(Config.JOINGAMETOTAL_KEY, getJoinGameNum() + 1);
+		if (win)
+			putInt(Config.JOINGAMEWIN_KEY, prefs.getInt(Config.JOINGAMEWIN_KEY, 0) + 1);
+	}
+
 	/** Arena races won, in percent of those run. */
 	public int getWinrate() {
 		int total = getJoinGameNum();
@@ -522,5 +561,12 @@ public class UserData {
 		info.setMatchData(name, prefs.getInt(Config.VS_ARENA_CAR_KEY, 0),
 				prefs.getInt(Config.VS_ARENA_MAIN_KEY, 0), prefs.getInt(Config.VS_ARENA_SEC_KEY, 1));
 		return info;
+	}
+
+	public void setArenaMatchInfo(ArenaMatchInfo info) {
+		putString(Config.VS_ARENA_NAME_KEY, info.getVSName());
+		putInt(Config.VS_ARENA_CAR_KEY, info.getVSCarId());
+		putInt(Config.VS_ARENA_MAIN_KEY, info.getVSMain());
+		putInt(Config.VS_ARENA_SEC_KEY, info.getVSSec());
 	}
 }

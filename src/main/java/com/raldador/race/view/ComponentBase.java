@@ -33,11 +33,13 @@ public class ComponentBase extends XNode
 	{
 	}
 
-	/** A component is modal: it keeps every touch from the layers under it. */
+	/**
+	 * True when something inside the component took the touch; a subclass asks this first, then
+	 * tries its own buttons. The state keeps the layers under the newest component from touches.
+	 */
 	public boolean handleEvent(XMotionEvent e)
 	{
-		super.handleEvent(e);
-		return true;
+		return super.handleEvent(e);
 	}
 
 	/** Releases what the component holds when it goes away. */

@@ -335,9 +335,9 @@ public class GamePauseLayer extends ComponentBase implements XActionListener {
 			int eventX = (int)event.getX();
 			int eventY = (int)event.getY();
 			// This hit test runs on the raw touch rather than through a button group. Sprite
-			// positions are relative to normalNode, so centerX and centerY are added to get screen
-			// coordinates, and the sprite is treated as centred on its position.
-			if(XTool.isPointInRect(eventX, eventY, centerX + (operationMenu.getPosX() - operationMenu.getWidth() / 2), centerY + (operationMenu.getPosY() - operationMenu.getHeight() / 2), operationMenu.getWidth(), operationMenu.getHeight()))
+			// positions are relative to normalNode, at (centerX, centerY-20), which is added to get
+			// screen coordinates, and the sprite is treated as centred on its position.
+			if(XTool.isPointInRect(eventX, eventY, centerX + (operationMenu.getPosX() - operationMenu.getWidth() / 2), centerY - 20 + (operationMenu.getPosY() - operationMenu.getHeight() / 2), operationMenu.getWidth(), operationMenu.getHeight()))
 			{
 				// Only action 0 toggles, so move and release events inside the rect do nothing,
 				// and a single press switches the mode once.
@@ -349,7 +349,7 @@ public class GamePauseLayer extends ComponentBase implements XActionListener {
 				}
 			}
 			//判断音乐按钮是否被按中，如被按中，音效属性改变并重绘音乐按钮
-			if(XTool.isPointInRect(eventX, eventY, centerX + (musicMenu.getPosX() - musicMenu.getWidth() / 2), centerY + (musicMenu.getPosY() - musicMenu.getHeight() / 2), musicMenu.getWidth(), musicMenu.getHeight()))
+			if(XTool.isPointInRect(eventX, eventY, centerX + (musicMenu.getPosX() - musicMenu.getWidth() / 2), centerY - 20 + (musicMenu.getPosY() - musicMenu.getHeight() / 2), musicMenu.getWidth(), musicMenu.getHeight()))
 			{
 				if(event.getAction() == 0)
 				{

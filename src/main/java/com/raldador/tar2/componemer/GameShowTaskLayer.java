@@ -171,7 +171,7 @@ public class GameShowTaskLayer extends ComponentBase implements XActionListener{
 		{
 			back_btn = XButton.createImgsButton("img/game_showtask/saiqian_back_btn.png");
 			back_btn.setPos(-xBgSprite.getWidth() / 2+10, -xBgSprite.getHeight() / 2 + 15);
-			back_btn.setCustomTouchPos((int)(centerX+back_btn.getPosX()), (int)(centerY+back_btn.getPosY()));
+			back_btn.setCustomTouchPos((int)(centerX+back_btn.getPosX()), (int)(centerY+back_btn.getPosY()-20));
 			back_btn.setActionListener(this);
 			buttonGroup.addButton(back_btn);
 			normalNode.addChild(back_btn);

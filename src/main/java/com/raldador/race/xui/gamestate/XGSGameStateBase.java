@@ -58,15 +58,13 @@ public class XGSGameStateBase extends XNode implements XActionListener, XMotionD
 			c.cycle(dt);
 	}
 
-	/** True when an open component took the touch. */
+	/** True when a component is open: the newest is modal and gets the touch. */
 	public boolean handleEvent(XMotionEvent e)
 	{
-		for (int i = components.size() - 1; i >= 0; --i)
-		{
-			if (components.get(i).handleEvent(e))
-				return true;
-		}
-		return false;
+		if (components.isEmpty())
+			return false;
+		components.get(components.size() - 1).handleEvent(e);
+		return true;
 	}
 
 	public void onBackPressed()

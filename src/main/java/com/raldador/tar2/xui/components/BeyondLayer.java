@@ -110,13 +110,8 @@ public class BeyondLayer extends ComponentBase implements XActionListener {
 			moshi_am.cycle(dt);
 		}
 		for (int i = 0; i < 4; i++) {
-			if (moshiGuang.elementAt(i) == null) {
-				XAnimationSprite aniguang = moshiGuang.elementAt(i);
-				if (i < 3) {
-					aniguang.getAnimationElement().startAnimation(1, true);
-				} else {
-					aniguang.getAnimationElement().startAnimation(2, true);
-				}
+			if (moshiGuang.elementAt(i) != null) {
+				moshiGuang.elementAt(i).cycle(dt);
 			}
 		}
 		if (am_go != null) {
@@ -165,13 +160,12 @@ public class BeyondLayer extends ComponentBase implements XActionListener {
 			guang.setPos(0, 0);
 			sp_bg.addChild(guang);
 			moshiGuang.addElement(guang);
+			guang.setTag(i);
 			initGuangtiao(guang);
 			if (i < 2) {
 				guang.getAnimationElement().startAnimation(2, true);
-				guang.setTag(i);
 			} else {
 				guang.getAnimationElement().startAnimation(1, true);
-				guang.setTag(i);
 			}
 		}
 

@@ -121,12 +121,6 @@ public class DriverCell extends XNode implements XActionListener{
 		s = (int)(item_time /60000 - m*60);
 		x = (int)(item_time/1000 - s*60 - m*3600);
 		
-		// With less than a minute left, the minutes field is forced to 1, so 45,000 ms shows
-		// "0:01:45".
-		if(x<60 && s ==0 && m ==0){
-			s = 1;
-		}
-		
 		// Zero or negative time always shows "0:00:00".
 		if(item_time<=0){
 			x = s = m = 0;

@@ -53,14 +53,12 @@ public class LittleLoadingLayer extends ComponentBase implements XMotionDelegate
 		if( f_time>0 )
 		{
 			f_time -= t;
-			// When time runs out, the label shows the value reached on the previous frame, and
-			// f_start snaps to the target for the next setPercent.
+			// When time runs out, f_start snaps to the target and the label shows it.
 			if( f_time<=0 )
 			{
-				process_percent.setString( (int)f_start+":" );
-								
 				f_time = 0;
 				f_start = f_now;
+				process_percent.setString( (int)f_start+":" );
 			}
 			else
 			{

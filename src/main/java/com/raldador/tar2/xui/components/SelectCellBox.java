@@ -61,17 +61,18 @@ public class SelectCellBox extends XNode implements XActionListener {
 	@Override
 	public void actionPerformed(XActionEvent event) {
 		// Ids outside the map range are ignored. Every cell updates, so only the chosen one stays
-		// highlighted.
+		// highlighted; the choice is kept even before the cells are listed.
 		if (event.getId() >= 0 && event.getId() < GameConfig.instance().maps.size()) {
 			for (SelectCell node : level_list) {
 				node.setState(event.getId());
-				i_current = event.getId();
 			}
+			i_current = event.getId();
 		}
 	}
 
 	public void checkLine() {
 		f_time = 0.8f;
+		f_s = 0;
 		float top_line = 0;
 		// After a drag the list springs back over 0.8s: the first row returns to y=0, or the last
 		// row to bottom_line. If both apply, the bottom wins.

@@ -40,6 +40,7 @@ public class StarPopWindow extends ComponentBase
 	
 	private void close()
 	{
+		b_open_end = false;
 		XFadeTo fadeTo = new XFadeTo(0.1f,0f);
 		fadeTo.setDelegate(new XMotionDelegate() {
 			

@@ -93,7 +93,8 @@ public class SummaryLayer extends ComponentBase implements XActionListener, XMot
 	private boolean StarTouchEnable = false;	//全星礼包按钮需延迟后才响应点击
 	XButton allstarBtn = null;
 
-	private int  curLevel1 =0;
+	private int[]  curLevel1 = new int[2];
+	private boolean[]  exp_given = new boolean[2];
 	private int[]  role_id = new int[2];
 
 	XSprite jindutiao = null ;
@@ -209,7 +210,7 @@ public class SummaryLayer extends ComponentBase implements XActionListener, XMot
 	private boolean isMainLevelUp() {
 		// A role at max level never counts as levelled up.
 		if (RoleManager.instance().getMainDriver() >= 0 &&
-				RoleManager.instance().getRole(RoleManager.instance().getMainDriver()).getLevel() > curLevel1 &&
+				RoleManager.instance().getRole(RoleManager.instance().getMainDriver()).getLevel() > curLevel1[0] &&
 				!RoleManager.instance().getRole(RoleManager.instance().getMainDriver()).isMaxLevel()) {
 			return true;
 		}
@@ -218,7 +219,7 @@ public class SummaryLayer extends ComponentBase implements XActionListener, XMot
 	//副驾驶是否升级
 	private boolean isSecLevelUp() {
 		if (RoleManager.instance().getSecondDriver() >= 0 &&
-				RoleManager.instance().getRole(RoleManager.instance().getSecondDriver()).getLevel() > curLevel1 &&
+				RoleManager.instance().getRole(RoleManager.instance().getSecondDriver()).getLevel() > curLevel1[1] &&
 				!RoleManager.instance().getRole(RoleManager.instance().getSecondDriver()).isMaxLevel()) {
 			return true;
 		}
@@ -452,7 +453,7 @@ public class SummaryLayer extends ComponentBase implements XActionListener, XMot
 			giftManager.addGiftIndex();
 			giftID = giftManager.getAddGift(result.rank);//获取当前排名对应的ID
 			//判断用户是否购买了此礼包
-			for (int i = 0; i < 3; i++) {
+			for (int i = 0; i < 3 && giftID != -1; i++) {
 				int itemID = ResDefine.STORE.GIFT_10;
 				switch (giftID) {
 					case 0:
@@ -821,17 +822,17 @@ public class SummaryLayer extends ComponentBase implements XActionListener, XMot
 		}
 
 		if (role != null) {
-			// Level before the gain. isMainLevelUp and isSecLevelUp compare against it, and each
-			// slot overwrites it, so it holds the value of the slot built last.
-			curLevel1 = role.getLevel() ;//记录级别
-			// Experience goes to the role that held this slot when init ran (role_id), and role_id
-			// is then set to id. A second driver that filled an empty slot during this summary
-			// gets none, since role_id[1] was still negative.
-			if (id == role_id[slot]&& !(isNewSecondDriver && role.isSecondDriver())) {
+			// Level of this slot before the gain; isMainLevelUp and isSecLevelUp compare against it.
+			curLevel1[slot] = role.getLevel() ;//记录级别
+			// Experience goes once to the role that held this slot when init ran (role_id), and
+			// role_id is then set to id. A second driver that filled an empty slot during this
+			// summary gets none, since role_id[1] was still negative.
+			if (!exp_given[slot] && id == role_id[slot]&& !(isNewSecondDriver && role.isSecondDriver())) {
 				role.addExp(result.superstar_exp);//给明星增加经验
-			}else if(role_id[slot] >= 0){
+			}else if(!exp_given[slot] && role_id[slot] >= 0){
 				mng.getRole(role_id[slot]).addExp(result.superstar_exp);//给明星增加经验
 			}
+			exp_given[slot] = true;
 			role_id[slot] = id ;
 
 			float summaryAddVal[] = role.getSummaryAdditionValue();
@@ -1067,8 +1068,8 @@ public class SummaryLayer extends ComponentBase implements XActionListener, XMot
 			waitTime = errDelay;
 		}
 		// This check must come after setFDriver: experience is only added inside
-		// getSuperStarDataSpr, so asking earlier would never see a level-up. Both checks compare
-		// with curLevel1, which now holds the slot 1 value.
+		// getSuperStarDataSpr, so asking earlier would never see a level-up. Each check compares
+		// with its own slot's level in curLevel1.
 		if(isMainLevelUp() || isSecLevelUp()){
 			waitTime = 3.2f;
 			if (UserData.instance().getLevelStar(result.level) >= 3) {

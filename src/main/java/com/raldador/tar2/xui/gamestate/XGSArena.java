@@ -421,6 +421,7 @@ public class XGSArena extends XGSGameStateBase {
                             true);
                 }
             }
+            sp.cycle(dt);
         }
     }
 
@@ -457,7 +458,6 @@ public class XGSArena extends XGSGameStateBase {
             sp.setPos(0, 0);
             bg.addChild(sp);
             moshiGuang.addElement(sp);
-            initGuangtiao(sp);
             if (j < 2) {
                 sp.getAnimationElement().startAnimation(2, true);
                 sp.setTag(j);
@@ -465,6 +465,7 @@ public class XGSArena extends XGSGameStateBase {
                 sp.getAnimationElement().startAnimation(1, true);
                 sp.setTag(j);
             }
+            initGuangtiao(sp);
         }
         
         

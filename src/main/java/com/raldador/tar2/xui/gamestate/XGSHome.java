@@ -137,6 +137,8 @@ public class XGSHome extends XGSGameStateBase {
 		// The luck red dot is attached only after luck has been tapped once (flag 1). Before that,
 		// the new badge marks the button instead.
 		if(UserData.instance().isBtnGeted(1)){
+			// The dot of an earlier call goes, so only one dot is attached.
+			remind_luck.removeFromParent();
 			remind_luck = new XSprite(HOMEVIEW.JIDI_HONGDIAN);
 			remind_luck.setPos(btn_luck.getWidth() - 8, 6);
 			remind_luck.setVisible(isFreeLuck());	
@@ -248,8 +250,9 @@ public class XGSHome extends XGSGameStateBase {
 				@Override
 				public void onMotionFinish(XMotion argMotion, XMotionNode arg1) {
 					
-					// A new red dot is made for vip after its slide and replaces the field, so
-					// fresh() updates this sprite.
+					// A new red dot is made for vip after its slide and replaces the one from
+					// init, so fresh() updates this sprite.
+					remind_vip.removeFromParent();
 					remind_vip = new XSprite(HOMEVIEW.JIDI_HONGDIAN);
 					remind_vip.setPos(btn_vip.getWidth() - 8, 18);
 					remind_vip.setVisible(System.currentTimeMillis() >= UserData.instance().getTimeCount(STORE.TIME_VIP_GET_ID));

@@ -1257,6 +1257,7 @@ public class XGSUpgrade extends XGSGameStateBase implements XMotionDelegate {
 		pic_buy.setPos(btn_buy.getPosX() + btn_buy.getWidth() * .5f, btn_buy.getPosY() + btn_buy.getHeight() * .5f);
 		pic_buy .darkMode(true);
 		pic_buy .setColor(Color.argb(255, 123, 123, 123));
+		bg_parts.addChild(pic_buy);
 		
 		btn_try = XButton.createImgsButton(ResDefine.UPGRADEVIEW.CARPORT_SHIJIA);
 		btn_try.setActionListener(this);

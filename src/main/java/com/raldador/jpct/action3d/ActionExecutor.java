@@ -1,0 +1,35 @@
+package com.raldador.jpct.action3d;
+
+import com.threed.jpct.Object3D;
+
+/**
+ * Runs one action at a time on one object.
+ */
+public class ActionExecutor
+{
+	private final Object3D	target;
+	private Action			action	= null;
+
+	public ActionExecutor(Object3D target)
+	{
+		this.target = target;
+	}
+
+	/** Replaces the running action; may be called from the running action itself. */
+	public void runAction(Action a)
+	{
+		action = a;
+	}
+
+	public void stopAction()
+	{
+		action = null;
+	}
+
+	public void update(float dt)
+	{
+		Action a = action;
+		if (a != null && a.update(target, dt) && action == a)
+			action = null;
+	}
+}
