@@ -41,13 +41,15 @@ public class RaceSim {
 	private final float fireRate;
 	private float boost = 0, pad = 0;
 	private boolean shield = false, clean_lap = true;
-	private final Random rnd = new Random();
+	private final Random rnd;
 
 	/**
 	 * car: the player's {top speed, 对抗速度, acceleration, handling}; difficulty 0 and up raises
 	 * the opponents' cars; type 1 race, 2 elimination, 4 crash.
 	 */
 	public RaceSim(int[] car, int difficulty, int opponents, int laps, int type, float timeLimit) {
+		// the same car on the same course meets the same road
+		rnd = new Random(java.util.Arrays.hashCode(car) * 31L + difficulty);
 		this.laps = laps;
 		this.timeLimit = timeLimit;
 		eliminate = type == 2;

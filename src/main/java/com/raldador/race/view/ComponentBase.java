@@ -24,6 +24,14 @@ public class ComponentBase extends XNode
 		xgs = state;
 	}
 
+	/** bHasChild tells that the component holds child nodes. */
+	@Override
+	public void addChild(XNode child, int zOrder)
+	{
+		super.addChild(child, zOrder);
+		bHasChild = true;
+	}
+
 	/** Called once the component has been added to its state. */
 	public void onEnter()
 	{

@@ -32,7 +32,6 @@ public abstract class GameStateView extends View
 	private final Paint					paint			= new Paint();
 	private boolean						complete_loaded	= true;
 	private boolean						running			= false;
-	private long						last_frame		= 0;
 
 	private final Runnable				frame			= new Runnable()
 														{
@@ -74,7 +73,6 @@ public abstract class GameStateView extends View
 	public void start()
 	{
 		running = true;
-		last_frame = System.currentTimeMillis();
 		for (Message m : next_messages)
 			handler.sendMessage(m);
 		next_messages.clear();
@@ -92,9 +90,7 @@ public abstract class GameStateView extends View
 	{
 		if (!running)
 			return;
-		long now = System.currentTimeMillis();
-		float dt = Math.min(Math.max(now - last_frame, FRAME_MS), 100) / 1000.0f;
-		last_frame = now;
+		float dt = FRAME_MS / 1000.0f;
 		if (complete_loaded)
 			cycle(dt);
 		XMotion.stepAll(dt);

@@ -12,7 +12,6 @@ import com.raldador.race.data.GameConfig;
 import com.raldador.race.data.GameSettings;
 import com.raldador.race.data.GameTaskResult;
 import com.raldador.race.data.UserData;
-import com.raldador.race.view.ComponentBase;
 import com.raldador.tar2.componemer.GameBuyItemLayer;
 import com.raldador.tar2.componemer.GameBuyItemLayer2;
 import com.raldador.tar2.componemer.GamePauseLayer;
@@ -21,6 +20,7 @@ import com.raldador.tar2.data.ResDefine;
 import com.raldador.tar2.role.RoleManager;
 import com.raldador.tar2.xui.components.BeyondLayer;
 import com.raldador.tar2.xui.components.GetPopLayer;
+import com.raldador.tar2.xui.components.GiftBase;
 import com.raldador.tar2.xui.components.LoadingLayer;
 import com.raldador.tar2.xui.components.SummaryLayer;
 import com.raldador.tar2.xui.gamestate.XGSArena;
@@ -242,6 +242,29 @@ public class RaceTest
 	}
 
 	@Test
+	public void summaryOffersACarGiftThenRetriesTheStage() throws Exception
+	{
+		// stage 10 asks for second place, out of reach of the plain first car
+		Game game = race(10, 0, false);
+		UserData.instance().setLevelScore(1, 100);
+		game.waitFor(4).tap(START[0], START[1]);
+		assertTrue(runToEnd(game) instanceof SummaryLayer);
+		game.waitFor(3);
+		assertTrue(game.top() instanceof GiftBase);
+		game.tap(642, 145).waitFor(2);
+		assertTrue(game.top() instanceof SummaryLayer);
+		for (int gift = 0; gift < 3; gift++)
+			assertFalse(UserData.instance().isGiftBuyed(gift));
+
+		GameStateView first = game.view();
+		UserData.instance().setCurrentLevel(7);
+		game.tap(715, 428).waitFor(1);
+		assertNotSame(first, game.view());
+		assertEquals(10, UserData.instance().getCurrentLevel());
+		assertTrue(game.top() instanceof LoadingLayer);
+	}
+
+	@Test
 	public void upgradesAndTheTrialCarChangeTheResults() throws Exception
 	{
 		Game game = race(10, 3, false);
@@ -293,6 +316,12 @@ public class RaceTest
 		game.waitFor(1);
 		assertTrue(RoleManager.instance().getRole(0).isUnlocked());
 		assertTrue(game.top() instanceof GetPopLayer);
+		// closing it makes the new driver the navigator; the experience is given once
+		int need = RoleManager.instance().getRole(1).needExp();
+		game.tap(636, 138).waitFor(1);
+		assertTrue(game.top() instanceof SummaryLayer);
+		assertEquals(0, RoleManager.instance().getSecondDriver());
+		assertEquals(need, RoleManager.instance().getRole(1).needExp());
 		int best = UserData.instance().getLevelScore(2);
 
 		// a later race keeps the stars and the best score

@@ -19,10 +19,21 @@ public class GiftCar10 extends GiftBase
 	 */
 	XAnimationSprite	am_buy	= null;
 	XButton				btn_buy	= null;
+	private final int		fee;
+	private final String	che_pic, jian_pic;
 
 	public GiftCar10(XActionListener listener)
 	{
+		this(listener, RaldadorPay.FEE_GIFT_10CAR, ResDefine.GIFTPACKAGE.CHE10, ResDefine.GIFTPACKAGE.GIFT_CHE_1);
+	}
+
+	/** The same pack for another fee point, with its car and discount pictures. */
+	protected GiftCar10(XActionListener listener, int fee, String che_pic, String jian_pic)
+	{
 		super(listener);
+		this.fee = fee;
+		this.che_pic = che_pic;
+		this.jian_pic = jian_pic;
 
 		// The base is built first so container and buttons exist, then this builds the content and
 		// calls show().
@@ -32,7 +43,7 @@ public class GiftCar10 extends GiftBase
 	@Override
 	public void onBuy()
 	{
-		RaldadorPay.getInstance().pay(7, this, getXGS());
+		RaldadorPay.getInstance().pay(fee, this, getXGS());
 	}
 
 	@Override
@@ -49,12 +60,12 @@ public class GiftCar10 extends GiftBase
 		container.addChild(bg);
 
 		// 中间车
-		XSprite che = new XSprite(ResDefine.GIFTPACKAGE.CHE10);
+		XSprite che = new XSprite(che_pic);
 		che.setPos(-30, 16.1f);
 		bg.addChild(che);
 
 		// 减免
-		XSprite jian = new XSprite(ResDefine.GIFTPACKAGE.GIFT_CHE_1);
+		XSprite jian = new XSprite(jian_pic);
 		jian.setPos(0, -180.5f);
 		bg.addChild(jian);
 

@@ -1,106 +1,17 @@
 package com.raldador.tar2.xui.components;
 
 import a5game.common.XActionListener;
-import a5game.common.XButton;
-import a5game.motion.XAnimationSprite;
-import a5game.motion.XLayerColor;
-import a5game.motion.XSprite;
 
 import com.raldador.race.pay.RaldadorPay;
 import com.raldador.tar2.data.ResDefine;
 
 /**
- * 车礼包15
+ * 车礼包15: the car gift pack of GiftCar10 at the 15 yuan fee point.
  */
-public class GiftCar15 extends GiftBase
+public class GiftCar15 extends GiftCar10
 {
-	/**
-	 * Car gift 15. Close sends command 10 and buy sends command 11.
-	 */
-	XAnimationSprite	am_buy	= null;
-	XButton				btn_buy	= null;
-
 	public GiftCar15(XActionListener listener)
 	{
-		super(listener);
-
-		// The base is built first so container and buttons exist, then this builds the content and
-		// calls show().
-		init();
+		super(listener, RaldadorPay.FEE_GIFT_15CAR, ResDefine.GIFTPACKAGE.CHE15, ResDefine.GIFTPACKAGE.GIFT_CHE_2);
 	}
-
-	@Override
-	public void onBuy()
-	{
-		RaldadorPay.getInstance().pay(8, this, getXGS());
-	}
-
-	@Override
-	public void init()
-	{
-		super.init();
-
-		XLayerColor bg_colorLayer = new XLayerColor(0x7F000000);
-		// The colour already carries 0x7F alpha, and a further 0.5 alpha makes it lighter still.
-		bg_colorLayer.setAlpha(0.5f);
-		addChild(bg_colorLayer);
-
-		bg = new XSprite(ResDefine.GIFTPACKAGE.CHE_BG);
-		container.addChild(bg);
-
-		// 中间车
-		XSprite che = new XSprite(ResDefine.GIFTPACKAGE.CHE15);
-		che.setPos(-30, 16.1f);
-		bg.addChild(che);
-
-		// 减免
-		XSprite jian = new XSprite(ResDefine.GIFTPACKAGE.GIFT_CHE_2);
-		jian.setPos(0, -180.5f);
-		bg.addChild(jian);
-
-		XButton btn_close = XButton.createImgsButton(ResDefine.GIFTPACKAGE.X_BTN);
-		btn_close.setPos(bg.getWidth() / 2 - 62, -bg.getHeight() / 2 + 28);
-		btn_close.setCommand(10);
-		btn_close.setTouchRangeScale(1.6f);
-		addButton(btn_close);
-
-		// 购买按钮
-		btn_buy = XButton.createSpriteButton(new XSprite(ResDefine.GIFTPACKAGE.GIFT_CAR_ZHIZUN_BTN));
-		// Converts a top-left point (402,328) in the background art to centre-relative
-		// coordinates. With an 800-wide background and a 200-wide button, x = 402-400+100 = 102.
-		btn_buy.setPos(402 - bg.getWidth() / 2 + btn_buy.getWidth() / 2, 328 - bg.getHeight() / 2
-				+ btn_buy.getHeight() / 2);
-		btn_buy.setCommand(11);
-		// The hit area spans the whole button around its centre origin, which is also why am_buy
-		// sits at (0,0).
-		btn_buy.setTouchRange(-btn_buy.getWidth() / 2, -btn_buy.getHeight() / 2, btn_buy.getWidth(),
-				btn_buy.getHeight());
-		addButton(btn_buy);
-
-		am_buy = new XAnimationSprite(ResDefine.GIFTPACKAGE.GOUMAI_EFFECT_AM, ResDefine.GIFTPACKAGE.GOUMAI_EFFECT);
-		am_buy.setPos(0, 0);
-		btn_buy.addChild(am_buy);
-		am_buy.getAnimationElement().startAnimation(0);
-
-		show();
-	}
-
-	@Override
-	public void cycle(float fDelay)
-	{
-		super.cycle(fDelay);
-		if (am_buy != null)
-		{
-			am_buy.cycle(fDelay);
-		}
-	}
-
-	@Override
-	public void onClose()
-	{
-		super.onClose();
-		close();
-	}
-
-
 }
