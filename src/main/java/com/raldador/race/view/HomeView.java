@@ -12,6 +12,7 @@ import com.raldador.tar2.xui.gamestate.XGSArena;
 import com.raldador.tar2.xui.gamestate.XGSHome;
 import com.raldador.tar2.xui.gamestate.XGSStarTeam;
 import com.raldador.tar2.xui.gamestate.XGSUpgrade;
+import com.raldador.tools.UIHelper;
 import com.threed.jpct.Object3D;
 import com.threed.jpct.World;
 
@@ -36,6 +37,8 @@ public class HomeView extends GameStateView
 
 	private void goHome()
 	{
+		// the day's free gold-race ticket
+		UIHelper.freshGoldModeTicket();
 		XGSHome home = new XGSHome(this);
 		home.init();
 		setState(home);

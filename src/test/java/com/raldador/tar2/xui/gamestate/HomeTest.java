@@ -173,6 +173,7 @@ public class HomeTest
 	public void goldRaceSpendsATicketOrOffersThemUnpaid()
 	{
 		seenHome();
+		assertEquals("the day's free ticket", 1, UserData.instance().getCountValue(STORE.GOLD_MODE_TICKET));
 		UserData.instance().setCountValue(STORE.GOLD_MODE_TICKET, 0);
 		game.tap(560, 430).waitFor(1);
 		assertTrue(game.top() instanceof GoldTicketTips);
