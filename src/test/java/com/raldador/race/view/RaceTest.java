@@ -46,18 +46,6 @@ public class RaceTest
 	/** A save past the first driver, with teach 12 done so the summary's buttons take taps. */
 	private Game race(int level, int flag, boolean upgraded) throws Exception
 	{
-		// a fresh save: the singletons of an earlier test hold the old one
-		for (Class<?> c : new Class<?>[] { UserData.class, RoleManager.class, GameSettings.class })
-		{
-			for (Field f : c.getDeclaredFields())
-			{
-				if (f.getType() == c)
-				{
-					f.setAccessible(true);
-					f.set(null, null);
-				}
-			}
-		}
 		Game game = new Game();
 		UserData.instance().setGameTeach(8);
 		UserData.instance().setGameTeach(12);

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import com.raldador.race.app.Game;
 import com.raldador.race.app.RaceActivity;
 import com.raldador.race.data.GameConfig;
-import com.raldador.race.data.GameSettings;
 import com.raldador.race.data.UserData;
 import com.raldador.tar2.componemer.GameBuyItemLayer;
 import com.raldador.tar2.componemer.GameShowTaskLayer;
@@ -51,18 +50,6 @@ public class SelectTest
 	/** A save past the first driver and the select tutorial, with these stars on stages 0, 1 ...; opens the select. */
 	private static Game open(boolean taught, int... stars) throws Exception
 	{
-		// a fresh save: the singletons of an earlier test hold the old one
-		for (Class<?> c : new Class<?>[] { UserData.class, RoleManager.class, GameSettings.class })
-		{
-			for (Field f : c.getDeclaredFields())
-			{
-				if (f.getType() == c)
-				{
-					f.setAccessible(true);
-					f.set(null, null);
-				}
-			}
-		}
 		Game game = new Game();
 		UserData.instance().setGameTeach(8);
 		if (taught)
