@@ -27,6 +27,7 @@ import com.raldador.tar2.data.ArenaMatchInfo;
 import com.raldador.tar2.data.ItemType;
 import com.raldador.tar2.data.LevelInfo;
 import com.raldador.tar2.data.ResDefine;
+import com.raldador.tools.UIHelper;
 import com.raldador.tar2.data.ResDefine.Config;
 import com.raldador.tar2.data.ResDefine.UIMessage;
 import com.raldador.tar2.role.Role;
@@ -98,6 +99,9 @@ public class GameView extends GameStateView
 	private RaceSim createSim()
 	{
 		int car_id = flag == 3 ? UserData.instance().car_id_try : UserData.instance().getSelectCar();
+		// the garage keeps a browsed car selected even when it isn't owned
+		if (flag != 3 && !UserData.instance().isCarUnlocked(car_id))
+			car_id = UIHelper.currentBestCarId();
 		CarInfo car = GameConfig.instance().getCarInfo(car_id);
 		int[] rows = car.getTotalAttrs();
 		// getTotalAttrs gives acceleration, handling, top speed, 对抗速度.

@@ -276,6 +276,7 @@ public class RaceTest
 		assertTrue(result(game).passGameTime + " vs " + base, result(game).passGameTime < base * 0.8f);
 
 		// a gold race gathers more in its minute with a better car
+		UserData.instance().unlockCar(6);
 		GameConfig.instance().getCarInfo(6).upgradeToMax();
 		UserData.instance().selectCar(6);
 		UserData.instance().setComeFromFlag(1);
@@ -289,6 +290,13 @@ public class RaceTest
 		runToEnd(game.waitFor(0.5f));
 		game.waitFor(3);
 		assertTrue(result(game).gold < fast_gold);
+
+		// a car browsed in the garage but not owned races as the best owned one
+		UserData.instance().selectCar(9);
+		RaceActivity.getInstance().changeGameState(new GameView());
+		runToEnd(game.waitFor(0.5f));
+		game.waitFor(3);
+		assertEquals(fast_gold, result(game).gold);
 	}
 
 	@Test
