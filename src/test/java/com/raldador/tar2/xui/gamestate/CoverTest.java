@@ -32,7 +32,7 @@ public class CoverTest
 		// the welcome story, then the drivers come in
 		game.tap(427, 200).waitFor(1);
 		assertTrue(game.components().isEmpty());
-		game.tap(40, 445).waitFor(2);
+		game.tap(483, 447).waitFor(2);
 		int main = RoleManager.instance().getMainDriver();
 		assertTrue(main >= 0);
 		assertTrue(RoleManager.instance().getRole(main).isUnlocked());
