@@ -12,10 +12,10 @@ import android.graphics.RectF;
  * mirror around their centre); a sprite button is placed by its centre. The hit area is the
  * button's live rectangle on screen (through every parent's position, scale and rotation), or the
  * touch range set on it, grown or shrunk by the touch range scale; a custom touch position pins it
- * to the screen instead. Hidden buttons (the button or any parent), disabled ones, status 3 and
- * touch range scale 0 ignore touches; transparent ones do not. A press shows the button shrunk
- * while the finger stays on it, and fires actionPerformed(new XActionEvent(this)) when it is
- * released on it.
+ * to the screen instead. Buttons with no parent (not in the drawn scene), hidden ones (the button
+ * or any parent), disabled ones, status 3 and touch range scale 0 ignore touches; transparent ones
+ * do not. A press shows the button shrunk while the finger stays on it, and fires
+ * actionPerformed(new XActionEvent(this)) when it is released on it.
  */
 public class XButton extends XSprite {
 	private static final float PRESSED_SCALE = 0.92f;

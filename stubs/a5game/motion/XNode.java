@@ -239,8 +239,13 @@ public class XNode extends XMotionNode {
 		return new RectF(left, top, left + width, top + height);
 	}
 
-	/** True when the node and all its parents are visible. */
+	/**
+	 * True when the node hangs in a tree and it and all its parents are visible; a node with no
+	 * parent is not in the drawn scene.
+	 */
 	protected final boolean isShownInTree() {
+		if (parent == null)
+			return false;
 		for (XNode n = this; n != null; n = n.parent) {
 			if (!n.visible)
 				return false;

@@ -104,10 +104,6 @@ public class RaceSim {
 		}
 	}
 
-	public boolean hasShield() {
-		return shield;
-	}
-
 	/** Metres run by the player, and the length of the whole race (0 for a gold race). */
 	public float getDistance() {
 		return dist[0];

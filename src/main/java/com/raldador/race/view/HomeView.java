@@ -57,12 +57,6 @@ public class HomeView extends GameStateView
 		world.addObject(car);
 	}
 
-	/** The car on the stand. */
-	public Object3D getCar()
-	{
-		return car;
-	}
-
 	private void goUpgrade(int carId)
 	{
 		if (carId >= 0)

@@ -35,15 +35,6 @@ public class AwardInfo {
 	}
 
 	/**
-	 * A prize made in code, e.g. the gold of a gold cup.
-	 */
-	public AwardInfo(int itemType, int count) {
-		this.item_type = itemType;
-		this.count = count;
-		describe();
-	}
-
-	/**
 	 * Fills name and img_path from the item type.
 	 */
 	private void describe() {

@@ -25,7 +25,8 @@ public class CoverTest
 	public void firstRunSignsADriverThenGoesHome()
 	{
 		Game game = new Game().waitFor(1);
-		game.tap(427, 300);
+		game.tap(80, 30).tap(427, 300);
+		assertFalse("the close button is not out yet", game.activity.isFinishing());
 		assertTrue("the intro swallows taps", game.state() instanceof XGSCover);
 		game.waitFor(6).tap(427, 300).waitFor(1);
 		assertTrue(game.state() instanceof XGSFirstDriver);
@@ -58,7 +59,7 @@ public class CoverTest
 		assertTrue(UserData.instance().isMusicEnable());
 		game.tap(482, 229).waitFor(0.1f);
 		assertFalse(UserData.instance().isMusicEnable());
-		// the close corner slides it away
+		// back leaves it open
 		game.back();
 		assertTrue(game.top() instanceof SetupLayer);
 	}

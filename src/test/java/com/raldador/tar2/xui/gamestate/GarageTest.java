@@ -81,11 +81,9 @@ public class GarageTest
 		return GameConfig.instance().getCarInfo(id);
 	}
 
-	static float yaw(HomeView home) throws Exception
+	static float yaw(HomeView home)
 	{
-		Field f = home.getCar().getClass().getDeclaredField("rotation");
-		f.setAccessible(true);
-		return ((float[]) f.get(home.getCar()))[2];
+		return ((float[]) HomeTest.field(HomeTest.shownCar(home), "rotation"))[2];
 	}
 
 	static Object field(Object o, Class<?> c, String name) throws Exception

@@ -3,6 +3,7 @@ package com.raldador.tar2.xui.gamestate;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -42,8 +43,10 @@ import com.raldador.tar2.xui.components.NewFunctionLayer;
 import com.raldador.tar2.xui.components.RemindBuyGoldLayer;
 import com.raldador.tar2.xui.components.SummaryGiftManager;
 import com.raldador.tar2.xui.components.VipLayer;
+import com.threed.jpct.Object3D;
 
 import java.lang.reflect.Field;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -113,6 +116,23 @@ public class HomeTest
 		}
 	}
 
+	/** The car on the stand: the one car model that the view's 3D world holds and shows. */
+	static Object3D shownCar(HomeView home)
+	{
+		List<?> objects = (List<?>) field(field(home, "world"), "objects");
+		Object3D shown = null;
+		for (int i = 0; i < GameConfig.instance().carTypes.size(); ++i)
+		{
+			Object3D car = CarModelCache.instance().getCarModel(i);
+			if (objects.contains(car) && (Boolean) field(car, "visible"))
+			{
+				assertNull("one car on the stand", shown);
+				shown = car;
+			}
+		}
+		return shown;
+	}
+
 	/** Presses a button that has no fixed place on the screen. */
 	private void press(Object listener, String button)
 	{
@@ -145,7 +165,7 @@ public class HomeTest
 	public void homeShowsAndBackAsksForTheCover()
 	{
 		XGSHome home = seenHome();
-		assertSame(CarModelCache.instance().getCarModel(UserData.instance().getSelectCar()), ((HomeView) game.view()).getCar());
+		assertSame(CarModelCache.instance().getCarModel(UserData.instance().getSelectCar()), shownCar((HomeView) game.view()));
 		assertEquals(UserData.instance().getCountValue(STORE.GOLD_MODE_TICKET) > 0,
 				((XSprite) field(home, "remind_gold_game")).getVisible());
 		game.back();
