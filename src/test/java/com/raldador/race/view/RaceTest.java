@@ -202,7 +202,7 @@ public class RaceTest
 		assertEquals(100, UserData.instance().getWinrate());
 		game.waitFor(2).tap(780, 435).waitFor(3);
 		assertTrue(game.top() instanceof SummaryLayer);
-		game.tap(77, 35).waitFor(1);
+		game.tap(37, 35).waitFor(1);
 		assertTrue(game.view() instanceof HomeView);
 		assertTrue(game.state() instanceof XGSArena);
 	}
@@ -239,7 +239,7 @@ public class RaceTest
 		assertTrue(runToEnd(game) instanceof SummaryLayer);
 		game.waitFor(3);
 		assertTrue(game.top() instanceof GiftBase);
-		game.tap(642, 145).waitFor(2);
+		game.tap(713, 86).waitFor(2);
 		assertTrue(game.top() instanceof SummaryLayer);
 		for (int gift = 0; gift < 3; gift++)
 			assertFalse(UserData.instance().isGiftBuyed(gift));
@@ -314,7 +314,7 @@ public class RaceTest
 		assertTrue(game.top() instanceof GetPopLayer);
 		// closing it makes the new driver the navigator; the experience is given once
 		int need = RoleManager.instance().getRole(1).needExp();
-		game.tap(636, 138).waitFor(1);
+		game.tap(616, 89).waitFor(1);
 		assertTrue(game.top() instanceof SummaryLayer);
 		assertEquals(0, RoleManager.instance().getSecondDriver());
 		assertEquals(need, RoleManager.instance().getRole(1).needExp());

@@ -71,7 +71,7 @@ public class ArenaTest
 	public void backGoesHome()
 	{
 		Game game = arena(0, 5);
-		game.tap(75, 35).waitFor(1);
+		game.tap(37, 35).waitFor(1);
 		assertTrue(game.view() instanceof HomeView);
 		assertTrue(game.state() instanceof XGSHome);
 	}

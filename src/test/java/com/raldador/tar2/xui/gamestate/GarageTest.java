@@ -43,7 +43,7 @@ import java.lang.reflect.Field;
 @Config(qualifiers = "w854dp-h480dp-land-mdpi")
 public class GarageTest
 {
-	private static final float[]	BACK	= { 75, 35 }, GOLD = { 830, 25 }, LEFT = { 65, 230 }, RIGHT = { 795, 230 },
+	private static final float[]	BACK	= { 37, 35 }, GOLD = { 830, 25 }, LEFT = { 65, 230 }, RIGHT = { 795, 230 },
 			UPGRADE = { 725, 460 }, MAX = { 590, 455 }, BUY = { 715, 455 }, UNLOCK = { 590, 455 }, TRY = { 755, 462 },
 			SMS = { 527, 265 };
 
@@ -179,7 +179,7 @@ public class GarageTest
 		gold = UserData.instance().getGold();
 		tap(game, BUY);
 		assertTrue(game.top() instanceof GiftCar10);
-		game.tap(648, 445).waitFor(0.5f);
+		game.tap(579, 386).waitFor(0.5f);
 		if (game.top() instanceof PayTanKuang)
 			tap(game, SMS);
 		assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
@@ -193,7 +193,7 @@ public class GarageTest
 		Game game = garage(1, true);
 		tap(game, UNLOCK);
 		assertTrue(game.top() instanceof GetPopLayer);
-		game.tap(427, 317).waitFor(0.5f);
+		game.tap(427, 367).waitFor(0.5f);
 		if (game.top() instanceof PayTanKuang)
 			tap(game, SMS);
 		assertEquals("支付失败", ShadowToast.getTextOfLatestToast());

@@ -165,7 +165,7 @@ public class HomeTest
 	public void classicRaceOpensTheStageSelect()
 	{
 		seenHome();
-		game.tap(700, 440).waitFor(1);
+		game.tap(800, 440).waitFor(1);
 		assertTrue(game.view() instanceof Select3DView);
 	}
 
@@ -218,7 +218,7 @@ public class HomeTest
 		while (game.top() != luck)
 			game.top().removeFromParent();
 		if (field(luck, "dialog") != null)
-			game.tap(427, 330).waitFor(1);
+			game.tap(427, 383).waitFor(1);
 		// the next spin is paid in gold: with too little, the gold shop is offered
 		UserData.instance().addGold(LuckLayer.LUCK_PRICE - 1 - UserData.instance().getGold());
 		game.tap(427, 444).waitFor(1);
@@ -304,7 +304,7 @@ public class HomeTest
 		game.tap(427 - 165, 240 - 60).waitFor(1);
 		assertEquals(gold + 2000, UserData.instance().getGold());
 		assertTrue(UserData.instance().getDailyLastTime() > System.currentTimeMillis());
-		game.tap(427, 330).waitFor(1);
+		game.tap(427, 383).waitFor(1);
 		assertFalse(game.components().stream().anyMatch(c -> c instanceof DailyLoginLayer));
 		home();
 		assertFalse(game.components().stream().anyMatch(c -> c instanceof DailyLoginLayer));
@@ -368,7 +368,7 @@ public class HomeTest
 		game.tap(427, 400).waitFor(1);
 		assertTrue(UserData.instance().isGameTeach(12));
 		assertNotNull(field(game.state(), "teach"));
-		game.tap(700, 440).waitFor(1);
+		game.tap(800, 440).waitFor(1);
 		assertTrue(game.view() instanceof HomeView);
 		game.tap(560, 430).waitFor(1);
 		assertTrue(game.top() instanceof GoldTicketTips || game.view() instanceof GameView);
