@@ -208,7 +208,7 @@ public class SelectTest
 		assertTrue(game.top() instanceof PayTanKuang);
 		tap(game, new float[] { 410, 266 }, 0.5f);
 		assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
-		tap(game, new float[] { 612, 160 }, 0.5f);
+		tap(game, new float[] { 703, 185 }, 0.5f);
 		assertTrue(game.top() instanceof RemindBuyGoldLayer);
 		tap(game, new float[] { 623, 141 }, 0.5f);
 		assertTrue(game.top() instanceof GameBuyItemLayer);

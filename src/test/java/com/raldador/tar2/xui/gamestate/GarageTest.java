@@ -43,9 +43,9 @@ import java.lang.reflect.Field;
 @Config(qualifiers = "w854dp-h480dp-land-mdpi")
 public class GarageTest
 {
-	private static final float[]	BACK	= { 75, 35 }, GOLD = { 830, 25 }, LEFT = { 65, 230 }, RIGHT = { 795, 230 },
-			UPGRADE = { 725, 460 }, MAX = { 590, 455 }, BUY = { 715, 455 }, UNLOCK = { 590, 455 }, TRY = { 755, 462 },
-			SMS = { 527, 265 };
+	private static final float[]	BACK	= { 55, 35 }, GOLD = { 750, 20 }, LEFT = { 65, 230 }, RIGHT = { 795, 230 },
+			UPGRADE = { 747, 448 }, MAX = { 636, 441 }, BUY = { 737, 441 }, UNLOCK = { 602, 440 }, TRY = { 767, 451 },
+			SMS = { 609, 267 };
 
 	/**
 	 * A save past the first tutorials with the given car selected: from the cover to the home
@@ -278,9 +278,9 @@ public class GarageTest
 		assertTrue(game.top() instanceof BuyGoldLayer);
 		game.tap(440, 230).waitFor(0.5f);
 		assertTrue(game.top() instanceof PayTanKuang);
-		game.tap(327, 265).waitFor(0.5f); // WeChat: not installed
+		game.tap(243, 267).waitFor(0.5f); // WeChat: not installed
 		assertTrue(game.top() instanceof PayTanKuang);
-		tap(game, new float[] { 427, 265 }); // Alipay
+		tap(game, new float[] { 427, 267 }); // Alipay
 		assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
 		assertEquals(gold, UserData.instance().getGold());
 	}
