@@ -185,7 +185,7 @@ public class RaceTest
 		assertEquals(0, UserData.instance().getItemCount(2));
 		assertTrue(game.top() instanceof GameBuyItemLayer2);
 		paused = raceTime(game);
-		game.tap(630, 160).waitFor(0.5f);
+		game.tap(720, 160).waitFor(0.5f);
 		assertTrue(game.components().isEmpty());
 		assertTrue(raceTime(game) > paused);
 	}

@@ -204,13 +204,13 @@ public class SelectTest
 		tap(game, ITEM[0], 0.5f);
 		tap(game, BUY, 0.5f);
 		assertTrue(game.top() instanceof RemindBuyGoldLayer);
-		tap(game, new float[] { 580, 330 }, 0.5f);
+		tap(game, new float[] { 670, 330 }, 0.5f);
 		assertTrue(game.top() instanceof PayTanKuang);
 		tap(game, new float[] { 410, 266 }, 0.5f);
 		assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
 		tap(game, new float[] { 703, 185 }, 0.5f);
 		assertTrue(game.top() instanceof RemindBuyGoldLayer);
-		tap(game, new float[] { 623, 141 }, 0.5f);
+		tap(game, new float[] { 713, 141 }, 0.5f);
 		assertTrue(game.top() instanceof GameBuyItemLayer);
 		tap(game, new float[] { 306, 353 }, 0.5f);
 		assertNull(game.top());

@@ -132,7 +132,7 @@ public class GarageTest
 		UserData.instance().addGold(-UserData.instance().getGold());
 		tap(game, UPGRADE);
 		assertTrue(game.top() instanceof RemindBuyGoldLayer);
-		game.tap(580, 330).waitFor(0.5f);
+		game.tap(670, 330).waitFor(0.5f);
 		if (game.top() instanceof PayTanKuang)
 			tap(game, SMS);
 		assertEquals("支付失败", ShadowToast.getTextOfLatestToast());

@@ -199,7 +199,7 @@ public class HomeTest
 		assertTrue(game.top() instanceof GoldTicketTips);
 		buyUnpaid(game.top());
 		assertEquals(0, UserData.instance().getCountValue(STORE.GOLD_MODE_TICKET));
-		game.tap(645, 127).waitFor(1);
+		game.tap(735, 127).waitFor(1);
 		assertTrue(game.components().isEmpty());
 		UserData.instance().setCountValue(STORE.GOLD_MODE_TICKET, 1);
 		game.tap(560, 430).waitFor(1);
