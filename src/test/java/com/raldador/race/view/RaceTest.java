@@ -16,10 +16,12 @@ import com.raldador.tar2.componemer.GameBuyItemLayer;
 import com.raldador.tar2.componemer.GameBuyItemLayer2;
 import com.raldador.tar2.componemer.GamePauseLayer;
 import com.raldador.tar2.componemer.GameShowTaskLayer;
+import com.raldador.tar2.componemer.PayTanKuang;
 import com.raldador.tar2.data.ResDefine;
 import com.raldador.tar2.role.RoleManager;
 import com.raldador.tar2.xui.components.BeyondLayer;
 import com.raldador.tar2.xui.components.GetPopLayer;
+import com.raldador.tar2.xui.components.GiftAllStarLayer;
 import com.raldador.tar2.xui.components.GiftBase;
 import com.raldador.tar2.xui.components.LoadingLayer;
 import com.raldador.tar2.xui.components.SummaryLayer;
@@ -127,7 +129,7 @@ public class RaceTest
 		assertEquals(paused, raceTime(game), 0.001f);
 
 		int mode = GameSettings.instance().getControlMode();
-		game.tap(433, 90).waitFor(0.1f);
+		game.tap(354, 90).waitFor(0.1f);
 		assertEquals(1 - mode, GameSettings.instance().getControlMode());
 		boolean music = UserData.instance().isMusicEnable();
 		game.tap(293, 90).waitFor(0.1f);
@@ -202,6 +204,17 @@ public class RaceTest
 		assertEquals(100, UserData.instance().getWinrate());
 		game.waitFor(2).tap(780, 435).waitFor(3);
 		assertTrue(game.top() instanceof SummaryLayer);
+		// the empty navigator slot offers the all-star gift: unpaid, then closed
+		game.tap(800, 280).waitFor(1);
+		assertTrue(game.top() instanceof GiftAllStarLayer);
+		game.tap(585, 317).waitFor(0.5f);
+		assertTrue(game.top() instanceof PayTanKuang);
+		game.tap(410, 266).waitFor(0.5f);
+		assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+		game.tap(612, 160).waitFor(0.5f);
+		game.tap(572, 165).waitFor(1);
+		assertTrue(game.top() instanceof SummaryLayer);
+		assertTrue(UserData.instance().hasAllStarGift());
 		game.tap(77, 35).waitFor(1);
 		assertTrue(game.view() instanceof HomeView);
 		assertTrue(game.state() instanceof XGSArena);
