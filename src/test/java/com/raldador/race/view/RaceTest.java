@@ -211,7 +211,7 @@ public class RaceTest
 		assertTrue(game.top() instanceof PayTanKuang);
 		game.tap(410, 266).waitFor(0.5f);
 		assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
-		game.tap(612, 160).waitFor(0.5f);
+		game.tap(703, 185).waitFor(0.5f);
 		game.tap(572, 165).waitFor(1);
 		assertTrue(game.top() instanceof SummaryLayer);
 		assertTrue(UserData.instance().hasAllStarGift());
