@@ -6,9 +6,7 @@ import a5game.common.XButton;
 import a5game.common.XButtonGroup;
 import a5game.common.XMotionEvent;
 import a5game.motion.XAnimationSprite;
-import a5game.motion.XColorRect;
 import a5game.motion.XLabel;
-import a5game.motion.XSprite;
 
 import com.raldador.race.data.CarInfo;
 import com.raldador.race.view.ComponentBase;
@@ -62,14 +60,7 @@ public class SaleCarFinish extends ComponentBase implements XActionListener {
 		super.init();
 		ScreenManager screen = ScreenManager.sharedScreenManager();
 
-		XColorRect grayback = new XColorRect(0, 0, (int) screen.getWidth(), (int) screen.getHeight(), 0xff000000);
-		grayback.setAlpha(0.6f);
-		addChild(grayback);
-
-		XSprite bg = new XSprite(ResDefine.COVERVIEW.FENGMIAN_TANKUANG0_BG);
-		bg.setScale(0.7f);
-		bg.setPos(screen.getCenterX(), screen.getCenterY());
-		addChild(bg);
+		SaleCarLayer.addPanel(this);
 
 		am_success = new XAnimationSprite(ResDefine.UPGRADEVIEW.CHENGGONG_AM, ResDefine.UPGRADEVIEW.CHENGGONG_PNG);
 		am_success.setPos(screen.getCenterX(), screen.getCenterY() - 50);

@@ -34,6 +34,20 @@ public class SaleCarLayer extends ComponentBase implements XActionListener {
 		init();
 	}
 
+	/** Dims the screen behind the layer and adds the dialog panel, at 0.7 in the screen centre. */
+	static XSprite addPanel(ComponentBase layer) {
+		ScreenManager screen = ScreenManager.sharedScreenManager();
+		XColorRect grayback = new XColorRect(0, 0, (int) screen.getWidth(), (int) screen.getHeight(), 0xff000000);
+		grayback.setAlpha(0.6f);
+		layer.addChild(grayback);
+
+		XSprite bg = new XSprite(ResDefine.COVERVIEW.FENGMIAN_TANKUANG0_BG);
+		bg.setScale(0.7f);
+		bg.setPos(screen.getCenterX(), screen.getCenterY());
+		layer.addChild(bg);
+		return bg;
+	}
+
 	/** Gold given for the car. */
 	public static int getSalePrice(CarInfo car_info) {
 		return car_info.needRMB() ? 0 : car_info.cost;
@@ -65,16 +79,7 @@ public class SaleCarLayer extends ComponentBase implements XActionListener {
 	@Override
 	public void init() {
 		super.init();
-		ScreenManager screen = ScreenManager.sharedScreenManager();
-
-		XColorRect grayback = new XColorRect(0, 0, (int) screen.getWidth(), (int) screen.getHeight(), 0xff000000);
-		grayback.setAlpha(0.6f);
-		addChild(grayback);
-
-		XSprite bg = new XSprite(ResDefine.COVERVIEW.FENGMIAN_TANKUANG0_BG);
-		bg.setScale(0.7f);
-		bg.setPos(screen.getCenterX(), screen.getCenterY());
-		addChild(bg);
+		XSprite bg = addPanel(this);
 
 		XNode node = new XNode();
 		node.init();
