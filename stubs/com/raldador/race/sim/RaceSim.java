@@ -16,18 +16,18 @@ public class RaceSim {
 	private static final float RAMP = 900;
 	private static final float COIN_STEP = 50;
 
-	/** Laps to run; 0 runs until the time limit (gold race). */
+	/** Laps to run; 0 runs until the time limit (gold race, crash stage). */
 	public final int laps;
 	/** Seconds the race may last, 0 = no limit. */
 	public final float timeLimit;
 	/** The last car of each lap drops out. */
 	public final boolean eliminate;
-	/** Cars knocked over drop out. */
+	/** Cars knocked over are counted and come back into the race. */
 	public final boolean crash;
 
 	public float time = 0;
 	public boolean over = false;
-	/** The player reached the finish (or ran out the time limit of a gold race). */
+	/** The player reached the finish (or ran out the time limit of a race without laps). */
 	public boolean finished = false;
 	public int rank = 0;
 	public int gold, pads, boxes, missileHits, blocked, crashes, flips, perfectDrives, drifts, sky,
@@ -238,8 +238,11 @@ public class RaceSim {
 			out[last] = true;
 	}
 
+	/** The car starts again from a standstill half a lap ahead of the player. */
 	private void knockOut(int i) {
-		out[i] = true;
+		speed[i] = 0;
+		contact[i] = 0;
+		dist[i] = dist[0] + LAP / 2;
 		destroyed++;
 	}
 

@@ -51,6 +51,8 @@ public class GameView extends GameStateView
 
 	/** Seconds of a gold race. */
 	private static final float	GOLD_TIME	= 60;
+	/** Seconds of a crash stage, in which the car of the crash stage before meets each target. */
+	private static final float	CRASH_TIME	= 180;
 
 	private final int			level;
 	private final int			flag;
@@ -115,6 +117,8 @@ public class GameView extends GameStateView
 			int vs_car = vs != null ? vs.getCarId() : ArenaMatchInfo.instance().getVSCarId();
 			return new RaceSim(attrs, 5 * vs_car + 3, 1, 2, 1, 0);
 		}
+		if (result.gameMode == 4)
+			return new RaceSim(attrs, level % 100, 5, 0, 4, CRASH_TIME);
 		return new RaceSim(attrs, level % 100, 5, 2, result.gameMode, 0);
 	}
 
@@ -448,10 +452,11 @@ public class GameView extends GameStateView
 			RaceSim sim = view.sim;
 			if (sim == null)
 				return;
-			label_place.setString(sim.laps > 0 ? "名次 " + sim.getPlace() : "淘金赛");
-			label_lap.setString(sim.laps > 0 ? "圈数 " + sim.getLap() + "/" + sim.laps : "");
+			label_place.setString(sim.laps > 0 ? "名次 " + sim.getPlace() : sim.crash ? "撞击赛" : "淘金赛");
+			label_lap.setString(sim.laps > 0 ? "圈数 " + sim.getLap() + "/" + sim.laps
+					: sim.crash ? "破坏 " + sim.destroyed + "台" : "");
 			float time = sim.timeLimit > 0 ? Math.max(0, sim.timeLimit - sim.time) : sim.time;
-			label_time.setString("时间 " + UICV.formatTime((int) (time * 1000)));
+			label_time.setString((sim.timeLimit > 0 ? "剩余 " : "时间 ") + UICV.formatTime((int) (time * 1000)));
 			label_gold.setString("金币 " + sim.gold);
 			float part = sim.laps > 0 ? sim.getDistance() / sim.getLength() : sim.time / sim.timeLimit;
 			marker.setPosX(56 + 726 * Math.min(1, part));

@@ -64,7 +64,7 @@ public class RaceTest
 	/** Lets the race run until the board or the summary shows. */
 	private static ComponentBase runToEnd(Game game)
 	{
-		for (int i = 0; i < 60 && !(game.top() instanceof SummaryLayer || game.top() instanceof BeyondLayer); i++)
+		for (int i = 0; i < 100 && !(game.top() instanceof SummaryLayer || game.top() instanceof BeyondLayer); i++)
 			game.waitFor(2);
 		return game.top();
 	}
@@ -343,5 +343,22 @@ public class RaceTest
 		assertFalse(result(game).newRecord);
 		assertEquals(best + 100000, UserData.instance().getLevelScore(2));
 		assertEquals(3, UserData.instance().getLevelStar(2));
+	}
+
+	@Test
+	public void crashStageCountsCarsKnockedOverAgainUntilItsTimeIsUp() throws Exception
+	{
+		// stage 9 asks for 6 cars knocked over out of 5 opponents, on the car stage 4 gives
+		Game game = race(9, 0, false);
+		UserData.instance().unlockCar(2);
+		UserData.instance().selectCar(2);
+		RaceActivity.getInstance().changeGameState(new GameView());
+		game.waitFor(4.5f).tap(START[0], START[1]);
+		runToEnd(game);
+		assertTrue(result(game).npcdestroyNum > 5);
+		assertEquals(3, UserData.instance().getLevelStar(9));
+		// its car, 四号赛车, may now be bought
+		game.waitFor(1);
+		assertTrue(game.top() instanceof GetPopLayer);
 	}
 }
