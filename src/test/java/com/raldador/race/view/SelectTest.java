@@ -44,7 +44,7 @@ public class SelectTest
 	private static final float[]	CAR		= { 700, 250 };
 	private static final float[]	START	= { 740, 440 };
 	private static final float[]	STARS	= { 730, 20 };
-	private static final float[][]	ITEM	= { { 20, 470 }, { 125, 470 }, { 75, 470 } };
+	private static final float[][]	ITEM	= { { 54, 445 }, { 240, 445 }, { 142, 445 } };
 	private static final float[]	BUY		= { 547, 353 };
 
 	/** A save past the first driver and the select tutorial, with these stars on stages 0, 1 ...; opens the select. */
