@@ -19,6 +19,6 @@ public class XFadeTo extends XMotionInterval {
 
 	@Override
 	void update(float t) {
-		node().alpha = from + (to - from) * t;
+		node().setAlpha(from + (to - from) * t);
 	}
 }

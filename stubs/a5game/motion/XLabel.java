@@ -12,7 +12,8 @@ import java.util.ArrayList;
  * width wraps lines). Its content size is the text's size. By default it is placed by its
  * top-left; the optional third argument is an anchor made of these flags: 1 centre horizontally,
  * 2 centre vertically, 4 left, 8 right, 16 top, 32 bottom (so 3 centres it, 8 right-aligns it at
- * its position). Lines are aligned the same way.
+ * its position). An anchor without 2, 16 or 32 centres it vertically (4 places it by the middle
+ * of its left edge). Lines are aligned the same way.
  */
 public class XLabel extends XNode {
 	private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -31,7 +32,7 @@ public class XLabel extends XNode {
 	public XLabel(String text, int fontSize, int anchor) {
 		textPaint.setTextSize(fontSize);
 		float ax = (anchor & 1) != 0 ? 0.5f : (anchor & 8) != 0 ? 1f : 0f;
-		float ay = (anchor & 2) != 0 ? 0.5f : (anchor & 32) != 0 ? 1f : 0f;
+		float ay = (anchor & 2) != 0 ? 0.5f : (anchor & 32) != 0 ? 1f : (anchor & 16) != 0 ? 0f : 0.5f;
 		setAnchorPoint(ax, ay);
 		setString(text);
 	}

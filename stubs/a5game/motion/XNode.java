@@ -23,8 +23,9 @@ import java.util.ArrayList;
  * and scales and turns around its anchor point within that box.
  *
  * <p>draw() draws the node and then its children in z order (equal z in the order added); alpha
- * multiplies into the children and a hidden node hides its children. The constructor does not
- * call init(); subclasses build their children in init().
+ * multiplies into the children and a hidden node hides its children. An alpha set on a node (also
+ * by a fade) is that of everything it holds: the nodes under it go back to 1. The constructor does
+ * not call init(); subclasses build their children in init().
  */
 public class XNode extends XMotionNode {
 	private XNode parent;
@@ -164,9 +165,21 @@ public class XNode extends XMotionNode {
 		rotation = degrees;
 	}
 
-	/** Alpha from 0 to 1; it multiplies into every child. */
+	/**
+	 * Alpha from 0 to 1 for the node and all it holds: the nodes under it drop the alpha they were
+	 * given before (they take 1 and show at this alpha). It multiplies into children added later
+	 * and into an alpha a child is given later.
+	 */
 	public void setAlpha(float a) {
 		alpha = Math.max(0f, Math.min(1f, a));
+		for (XNode child : children)
+			child.clearAlpha();
+	}
+
+	private void clearAlpha() {
+		alpha = 1f;
+		for (XNode child : children)
+			child.clearAlpha();
 	}
 
 	/** A hidden node is not drawn, nor are its children, and buttons under it ignore touches. */

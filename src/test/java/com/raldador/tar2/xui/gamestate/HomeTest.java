@@ -9,6 +9,8 @@ import static org.junit.Assert.assertTrue;
 
 import a5game.common.XActionEvent;
 import a5game.common.XActionListener;
+import a5game.motion.XLabel;
+import a5game.motion.XNode;
 import a5game.motion.XSprite;
 
 import android.app.AlertDialog;
@@ -46,6 +48,7 @@ import com.raldador.tar2.xui.components.VipLayer;
 import com.threed.jpct.Object3D;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -114,6 +117,40 @@ public class HomeTest
 		{
 			throw new AssertionError(e);
 		}
+	}
+
+	/** A field of the scene node itself (subclasses may have fields of the same name). */
+	static Object nodeField(XNode node, String name)
+	{
+		try
+		{
+			Field f = XNode.class.getDeclaredField(name);
+			f.setAccessible(true);
+			return f.get(node);
+		}
+		catch (ReflectiveOperationException e)
+		{
+			throw new AssertionError(e);
+		}
+	}
+
+	/** The node and all it holds, depth first. */
+	static List<XNode> tree(XNode node)
+	{
+		List<XNode> all = new ArrayList<XNode>();
+		all.add(node);
+		for (Object child : (List<?>) nodeField(node, "children"))
+			all.addAll(tree((XNode) child));
+		return all;
+	}
+
+	/** The alpha a node is drawn at: its own times its parents', 0 when it or a parent is hidden. */
+	static float shownAlpha(XNode node)
+	{
+		float alpha = 1;
+		for (XNode n = node; n != null; n = (XNode) nodeField(n, "parent"))
+			alpha *= n.getVisible() ? (Float) nodeField(n, "alpha") : 0;
+		return alpha;
 	}
 
 	/** The car on the stand: the one car model that the view's 3D world holds and shows. */
@@ -323,6 +360,12 @@ public class HomeTest
 		assertEquals(gold, UserData.instance().getGold());
 		game.tap(427 - 165, 240 - 60).waitFor(1);
 		assertEquals(gold + 2000, UserData.instance().getGold());
+		// the award pop-up, faded in, says what was won
+		List<String> shown = new ArrayList<String>();
+		for (XNode n : tree(game.top()))
+			if (n instanceof XLabel && shownAlpha(n) > 0.99f)
+				shown.add((String) field(n, "text"));
+		assertTrue(shown.toString(), shown.contains("金币") && shown.contains(" x 2000"));
 		assertTrue(UserData.instance().getDailyLastTime() > System.currentTimeMillis());
 		game.tap(427, 383).waitFor(1);
 		assertFalse(game.components().stream().anyMatch(c -> c instanceof DailyLoginLayer));
