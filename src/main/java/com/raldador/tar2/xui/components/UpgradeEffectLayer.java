@@ -87,7 +87,7 @@ public class UpgradeEffectLayer extends ComponentBase {
 			node_gain.addChild(name);
 			XLabel add = new XLabel("+" + delta[i], 22, 4);
 			add.setColor(ResDefine.UPGRADEVIEW.ATTR_COLOR[ROW_ATTR[i]]);
-			add.setPos(name.getWidth() + 10, row * 30 - 11);
+			add.setPos(name.getWidth() + 10, row * 30);
 			node_gain.addChild(add);
 			row++;
 		}
