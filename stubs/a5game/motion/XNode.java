@@ -17,10 +17,12 @@ import java.util.ArrayList;
  * <p>A node's position is a point in its parent's coordinates, and its own coordinates have their
  * origin at that point: children are placed relative to it, and so are the clip rect and a touch
  * range. The node's content box (content size w x h) is drawn with its anchor point on the origin
- * (anchor 0.5,0.5, the default, centres it; 0,0 puts its top-left there). Scale (negative values
- * mirror) and rotation (degrees, clockwise) turn around the origin too. A node whose anchor is not
- * relative (setRelativeAnchorPoint(false)) is placed by the top-left of its content box instead
- * and scales and turns around its anchor point within that box.
+ * (anchor 0.5,0.5, the default, centres it; 0,0 puts its top-left there). Scale and rotation
+ * (degrees, clockwise) turn around the origin too. A node whose anchor is not relative
+ * (setRelativeAnchorPoint(false)) is placed by the top-left of its content box instead and scales
+ * and turns around its anchor point within that box. A negative scale mirrors the node's content
+ * (children too) within its box, about the box's centre: the box lies where the unmirrored node
+ * would.
  *
  * <p>draw() draws the node and then its children in z order (equal z in the order added); alpha
  * multiplies into the children and a hidden node hides its children. An alpha set on a node (also
@@ -223,8 +225,12 @@ public class XNode extends XMotionNode {
 		float py = pivotY();
 		canvas.translate(x + px, y + py);
 		canvas.rotate(rotation);
-		canvas.scale(scaleX, scaleY);
+		canvas.scale(Math.abs(scaleX), Math.abs(scaleY));
 		canvas.translate(-px, -py);
+		if (scaleX < 0 || scaleY < 0) {
+			RectF box = getContentRect();
+			canvas.scale(scaleX < 0 ? -1f : 1f, scaleY < 0 ? -1f : 1f, box.centerX(), box.centerY());
+		}
 		if (clip != null)
 			canvas.clipRect(clip);
 		int inherited = paint.getAlpha();
@@ -291,8 +297,10 @@ public class XNode extends XMotionNode {
 	private void localMatrix(Matrix m) {
 		float px = pivotX();
 		float py = pivotY();
-		m.setTranslate(-px, -py);
-		m.postScale(scaleX, scaleY);
+		RectF box = getContentRect();
+		m.setScale(scaleX < 0 ? -1f : 1f, scaleY < 0 ? -1f : 1f, box.centerX(), box.centerY());
+		m.postTranslate(-px, -py);
+		m.postScale(Math.abs(scaleX), Math.abs(scaleY));
 		m.postRotate(rotation);
 		m.postTranslate(x + px, y + py);
 	}
