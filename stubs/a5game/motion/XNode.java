@@ -30,6 +30,9 @@ import java.util.ArrayList;
  * not call init(); subclasses build their children in init().
  */
 public class XNode extends XMotionNode {
+	/** Scratch for draw(): the canvas copies it before a child's draw() sets it again. */
+	private static final Matrix DRAW_MATRIX = new Matrix();
+
 	private XNode parent;
 	private final ArrayList<XNode> children = new ArrayList<XNode>();
 	private XNode[] drawOrder;
@@ -221,16 +224,8 @@ public class XNode extends XMotionNode {
 		if (!visible)
 			return;
 		int saved = canvas.save();
-		float px = pivotX();
-		float py = pivotY();
-		canvas.translate(x + px, y + py);
-		canvas.rotate(rotation);
-		canvas.scale(Math.abs(scaleX), Math.abs(scaleY));
-		canvas.translate(-px, -py);
-		if (scaleX < 0 || scaleY < 0) {
-			RectF box = getContentRect();
-			canvas.scale(scaleX < 0 ? -1f : 1f, scaleY < 0 ? -1f : 1f, box.centerX(), box.centerY());
-		}
+		localMatrix(DRAW_MATRIX);
+		canvas.concat(DRAW_MATRIX);
 		if (clip != null)
 			canvas.clipRect(clip);
 		int inherited = paint.getAlpha();
@@ -297,8 +292,12 @@ public class XNode extends XMotionNode {
 	private void localMatrix(Matrix m) {
 		float px = pivotX();
 		float py = pivotY();
-		RectF box = getContentRect();
-		m.setScale(scaleX < 0 ? -1f : 1f, scaleY < 0 ? -1f : 1f, box.centerX(), box.centerY());
+		if (scaleX < 0 || scaleY < 0) {
+			RectF box = getContentRect();
+			m.setScale(scaleX < 0 ? -1f : 1f, scaleY < 0 ? -1f : 1f, box.centerX(), box.centerY());
+		} else {
+			m.reset();
+		}
 		m.postTranslate(-px, -py);
 		m.postScale(Math.abs(scaleX), Math.abs(scaleY));
 		m.postRotate(rotation);
