@@ -59,7 +59,8 @@ public class SecondPauseLayer extends XNode implements XActionListener {
 	public void actionPerformed(XActionEvent evt) {
 		if(evt.getSource() == ok_btn)
 		{
-			switch (ID) {
+			// A layer made with a listener leaves every ID to it.
+			switch (listener == null ? ID : 0) {
 			case 1://放弃比赛   gamestateview逻辑
 				if(parent != null && superBase != null)
 				{
@@ -87,7 +88,8 @@ public class SecondPauseLayer extends XNode implements XActionListener {
 		else if(evt.getSource() == close_btn)
 		{
 			removeFromParent();
-			superBase.setSecondLayerNull(true);
+			if(superBase != null)
+				superBase.setSecondLayerNull(true);
 		}
 	}
 	
