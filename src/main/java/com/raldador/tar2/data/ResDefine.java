@@ -869,12 +869,7 @@ public class ResDefine {
         public static final int GAME_TEACHID_SHIELD = 7;// 护盾
 
         public static final int GAME_GUIDE_START = 8;// 开始
-        /**
-         * This id shares the value 15 with GAME_GUIDE_TEAM, so comparing ids cannot tell the two
-         * apart, and a switch cannot list both as case labels. The other ids run from 0 to 20 with
-         * one value each; 15 and 16 sit out of order here.
-         */
-        public static final int GAME_TEACHID_SPEEDANDBOX = 15; // 速度和道具箱引导
+        public static final int GAME_TEACHID_SPEEDANDBOX = 21; // 速度和道具箱引导
         public static final int GAME_GUIDE_LUCKY = 9;// 幸运
         public static final int GAME_GUIDE_UPGRADE = 10;// 升级
         public static final int GAME_GUIDE_SELECT3D = 16;// 选关
@@ -1292,8 +1287,8 @@ public class ResDefine {
         /**
          * Index 0 is role_2 and index 1 is role_1, so the files are not in numeric order.
          */
-        public static String[] ROLE = {"image/story/role_2.png",
-                "image/story/role_1.png", "image/story/role_3.png", "image/story/role_4.png",};
+        public static String[] ROLE = {"img/story/role_2.png",
+                "img/story/role_1.png", "img/story/role_3.png", "img/story/role_4.png",};
     }
 
     /**
