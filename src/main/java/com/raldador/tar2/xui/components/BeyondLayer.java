@@ -348,7 +348,8 @@ public class BeyondLayer extends ComponentBase implements XActionListener {
 		son4.setDelegate(new XMotionDelegate() {
 			@Override
 			public void onMotionFinish(XMotion motion, XMotionNode caller) {
-				// After each 4 s rotation the strip places itself again at random.
+				// After each 4 s rotation the strip places itself again at random, with a new fade.
+				caller.stopAllMotions();
 				initGuangtiao((XAnimationSprite) caller);
 			}
 		});

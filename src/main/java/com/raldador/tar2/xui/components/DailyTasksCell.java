@@ -123,8 +123,8 @@ public class DailyTasksCell extends XNode implements XActionListener{
 				  renwuming.setPos(-renwuming.getWidth()/2, -renwu_bg.getHeight()/2+15);
 				  renwu_bg.addChild(renwuming);
 				  
-				  	// Types 0–4, 6 and 7 query UserData with their own type number, while 5, 8 and
-				  	// 9 query game types 1, 5 and 6. An unknown type keeps achieve_num at 0.
+				  	// Types 0–4 query UserData with their own type number, while 5 to 9 query game
+				  	// types 1, 2, 4, 5 and 6. An unknown type keeps achieve_num at 0.
 				  	switch (task_type) {
 					case 0:
 						achieve_num = UserData.instance().getDailyTaskMapWinNum(task_type);
@@ -145,10 +145,10 @@ public class DailyTasksCell extends XNode implements XActionListener{
 						achieve_num = UserData.instance().getDailyTaskGameTypeJoinNum(1);
 						break;
 					case 6:
-						achieve_num = UserData.instance().getDailyTaskGameTypeJoinNum(task_type);
+						achieve_num = UserData.instance().getDailyTaskGameTypeJoinNum(2);
 						break;
 					case 7:
-						achieve_num = UserData.instance().getDailyTaskGameTypeJoinNum(task_type);
+						achieve_num = UserData.instance().getDailyTaskGameTypeJoinNum(4);
 						break;
 					case 8:
 						achieve_num = UserData.instance().getDailyTaskGameTypeJoinNum(5);

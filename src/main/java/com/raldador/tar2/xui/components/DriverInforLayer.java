@@ -181,7 +181,7 @@ public class DriverInforLayer extends ComponentBase implements
 
 		for (int i = 0; i < label_skills_next.length; ++i) {
 			label_skills_next[i].setString(role_skill.get(i).toNextString());
-			label_skills_next[i].setVisible(!driver.isMaxLevel());
+			label_skills_next[i].setVisible(!driver.isMaxLevel() && driver.isUnlocked());
 		}
 		// Slot 2 is left out of the coloring for the same reason. Index 3 is only bright when that
 		// skill is enabled and the driver is unlocked.

@@ -156,8 +156,8 @@ public class LoadingLayer extends ComponentBase implements XMotionDelegate {
 		do {
 			randomName = NameConfig.instance().getRandomName();
 			for (int i = id; i > 0; i--) {
-				// Earlier entries are checked only once the list holds more than one name.
-				if (playerName.size() > 1) {
+				// Earlier entries are checked once the list holds a name.
+				if (playerName.size() > 0) {
 					if (randomName == playerName.elementAt(i - 1)) {
 						hasSame = true;
 						break;
@@ -165,12 +165,12 @@ public class LoadingLayer extends ComponentBase implements XMotionDelegate {
 					hasSame = false;
 				}
 			}
-			// Every drawn name is stored, including one that is then rejected and drawn again.
-			playerName.addElement(randomName);
 			if (!hasSame) {
 				sameAsCurrent = currentName == randomName;
 			}
 		} while (sameAsCurrent || hasSame);
+		// Only the accepted name is stored, so slot i's name stands at index i.
+		playerName.addElement(randomName);
 		// The accepted name is revealed by name() when this slot's countdown runs out.
 		name(randomName, id, sp, lab);
 	}

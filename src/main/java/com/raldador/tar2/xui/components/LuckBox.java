@@ -119,6 +119,7 @@ public class LuckBox extends XNode
 	
 	public void freshAward( AwardInfo[] award_list )
 	{
+		this.award_list = award_list;
 		for( int i =0 ; i<luck_item.length ; i++ )
 			luck_item[i].changeAward( award_list[i] );
 		

@@ -44,6 +44,7 @@ public class RankCellBox extends XNode{
 	public void checkLine()
 	{
 		f_time = 0.8f;
+		f_s = 0;
 		if(rank_list.get(0).getPosY() > 0)
 		{
 			f_s = (-rank_list.get(0).getPosY()+10);

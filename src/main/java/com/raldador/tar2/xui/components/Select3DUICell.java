@@ -110,7 +110,7 @@ public class Select3DUICell extends XNode implements XMotionDelegate {
 	}
 
 	public int getHopeCarId() {
-		return ResDefine.BEYONDVIEW.CHE_ID[stage_index];
+		return hope_carID;
 	}
 
 	public boolean getIsUnclock() {
@@ -317,19 +317,19 @@ public class Select3DUICell extends XNode implements XMotionDelegate {
 				hopeCar_bg.setPos(hoseCar_x, hoseCar_y);
 				addChild(hopeCar_bg);
 				// 推荐赛车
-				String loader_path = ResDefine.BEYONDVIEW.CHE[ResDefine.BEYONDVIEW.CHE_ID[stage_index]];
+				String loader_path = ResDefine.BEYONDVIEW.CHE[hope_carID];
 
 				// 判断前面赛关是否有次赛车
 				int beforeStageID = GameConfig.instance().getCarInfo(
-						ResDefine.BEYONDVIEW.CHE_ID[stage_index])
+						hope_carID)
 						.getUnlockLevel() - 1;
 				// A test drive is offered unless the car was tried or unlocked in advance, or it
 				// unlocks at stage 0, or the stage before its unlock level has three stars. An
 				// unlock level of 5 checks the stars of stage 4.
 				boolean isClickTry = UserData.instance().isCarTryed(
-						ResDefine.BEYONDVIEW.CHE_ID[stage_index])
+						hope_carID)
 						|| UserData.instance().isAdvanceUnlockCar(
-								ResDefine.BEYONDVIEW.CHE_ID[stage_index])
+								hope_carID)
 						|| beforeStageID < 0
 						|| UserData.instance().getLevelStar(beforeStageID) == 3;
 				b_try = !isClickTry;

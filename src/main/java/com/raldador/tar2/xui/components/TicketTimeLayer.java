@@ -8,6 +8,7 @@ import a5game.common.XMotionEvent;
 import a5game.motion.XLabelAtlas;
 
 import com.raldador.race.view.ComponentBase;
+import com.raldador.tar2.data.ResDefine;
 import com.raldador.tools.Debug;
 
 public class TicketTimeLayer extends ComponentBase implements XActionListener{
@@ -26,6 +27,9 @@ public class TicketTimeLayer extends ComponentBase implements XActionListener{
 	@Override
 	public void init() {
 		super.init();
+		label_time = new XLabelAtlas(48, ResDefine.DRIVERVIEW.GUIDE_DAOJISHI_TEXT, getTime(), 11);
+		label_time.setPos(427, 240);
+		addChild(label_time);
 	}
 
 	@Override
