@@ -483,7 +483,6 @@ public class XGSArena extends XGSGameStateBase {
         // i_motion counts slide-in motions still running. Each increment pairs with one
         // onMotionFinish call, and all buttons stay disabled until the count drops to zero.
         i_motion++;
-        buttons.setEnableOnAllButtons(false);
         XMotion moveBtnBack = new XMoveTo(0.2f, 7,
                 btn_back.getPosY());
         moveBtnBack.setDelegate(this);
@@ -537,6 +536,8 @@ public class XGSArena extends XGSGameStateBase {
             moveBtnVS.setDelegate(this);
             btn_vs.runMotion(moveBtnVS);
         }
+        // Every button, added before or after the slide-ins began, waits for them to end.
+        buttons.setEnableOnAllButtons(false);
     }
 
     @Override
@@ -598,7 +599,8 @@ public class XGSArena extends XGSGameStateBase {
             @Override
             public void onMotionFinish(XMotion motion, XMotionNode motionNode) {
                 // Each finished rotation re-randomizes the sprite's angle and offset and starts a
-                // new rotation, so the drift repeats endlessly.
+                // new rotation and fade, so the drift repeats endlessly.
+                motionNode.stopAllMotions();
                 initGuangtiao((XAnimationSprite) motionNode);
             }
         });

@@ -72,6 +72,7 @@ public class XGSSelect extends XGSGameStateBase {
 	private int hope_carID=0;
 	private boolean is_first=false;
 	private boolean b_touch=false;
+	private XNode award_node=null;
 
 	public XGSSelect(GameStateView p) {
 		super(p);
@@ -99,7 +100,11 @@ public class XGSSelect extends XGSGameStateBase {
 				String role_pic = RoleManager.instance().getRole(roleID).getRolePic();
 				int x = RoleManager.instance().getRole(roleID).select_x;
 				int scale_x = RoleManager.instance().getRole(roleID).select_scale_x;
+				// The reward shown on an earlier visit goes, so a cell never holds two.
+				if(award_node != null)
+					award_node.removeFromParent();
 				XNode xN = new XNode();
+				award_node = xN;
 				xN.init();
 				stage_icon[level].addChild(xN);
 				

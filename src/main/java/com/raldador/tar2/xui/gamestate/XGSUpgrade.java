@@ -822,14 +822,14 @@ public class XGSUpgrade extends XGSGameStateBase implements XMotionDelegate {
 		
 		// For the last car, the mask depends only on role 6 and car 8. Once both are unlocked and
 		// the car is still locked, an event with btn_buy as its source starts the buy flow with no
-		// tap.
+		// tap, unless a pop-up is already open.
 		if (car_id == GameConfig.instance().carTypes.size() - 1) {
 			bgColorRect.setVisible(! RoleManager.instance().getRole(6).isUnlocked() 
 					|| ! GameConfig.instance().getCarInfo(8).isUnlocked());
 		
 			btn_setopen.setVisible(false);
 		
-			if (! bgColorRect.getVisible() && ! GameConfig.instance().getCarInfo(car_id).isUnlocked()) {
+			if (! bgColorRect.getVisible() && ! GameConfig.instance().getCarInfo(car_id).isUnlocked() && components.isEmpty()) {
 				actionPerformed(new XActionEvent(btn_buy));
 			}
 		}

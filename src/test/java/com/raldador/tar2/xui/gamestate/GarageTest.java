@@ -21,6 +21,7 @@ import com.raldador.tar2.xui.components.BuyGoldLayer;
 import com.raldador.tar2.xui.components.CarMaxLevelLayer;
 import com.raldador.tar2.xui.components.GetPopLayer;
 import com.raldador.tar2.xui.components.GiftCar10;
+import com.raldador.tar2.xui.components.GiftCar30;
 import com.raldador.tar2.xui.components.RemindBuyGoldLayer;
 import com.raldador.tar2.xui.components.SaleCarFinish;
 import com.raldador.tar2.xui.components.SaleCarLayer;
@@ -113,6 +114,15 @@ public class GarageTest
 		assertEquals("wraps to the secret last car", 9, UserData.instance().getSelectCar());
 		game.tap(370, 145).waitFor(0.5f);
 		assertTrue(game.top() instanceof GetPopLayer);
+
+		// with role 6 and car 8 signed, the last car offers itself in one pop-up on arrival
+		game.top().removeFromParent();
+		RoleManager.instance().getRole(6).unlock();
+		UserData.instance().unlockCar(8);
+		tap(game, RIGHT);
+		tap(game, LEFT);
+		assertEquals(1, game.components().size());
+		assertTrue(game.top() instanceof GiftCar30);
 	}
 
 	@Test
