@@ -142,9 +142,15 @@ public class ScreenManager
 			FileReader fr = new FileReader(
 					"/sys/devices/system/cpu/cpu0/cpufreq/cpuinfo_max_freq");
 			BufferedReader br = new BufferedReader(fr);
-			String line = br.readLine().trim();
-			cpuMaxFreq = Integer.parseInt(line);
-			br.close();
+			try
+			{
+				String line = br.readLine().trim();
+				cpuMaxFreq = Integer.parseInt(line);
+			}
+			finally
+			{
+				br.close();
+			}
 		}
 		catch (Exception e)
 		{
