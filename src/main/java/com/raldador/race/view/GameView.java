@@ -248,7 +248,7 @@ public class GameView extends GameStateView
 	{
 		if (level >= 2000)
 			sendMessage(UIMessage.SUMMARY_GOTO_ARENA, 0, 0, null);
-		else if (isStory() && flag == 0)
+		else if (isStory() && flag == ResDefine.GameComeFromFlag.GAME_COMEFROMFLAG_NORMAL)
 			RaceActivity.getInstance().changeGameState(new Select3DView());
 		else
 			RaceActivity.getInstance().changeGameState(new HomeView());
