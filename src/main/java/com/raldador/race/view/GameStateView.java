@@ -58,10 +58,10 @@ public abstract class GameStateView extends View
 	/** Handles a message sent to this screen, on the main thread. */
 	protected abstract void handleMessage(Message msg);
 
-	/** Makes s the 2D state that this screen cycles, draws and hands touches to. */
-	public void setState(XGSGameStateBase s)
+	/** Sets the 2D state that this screen cycles, draws and hands touches to. */
+	public void setState(XGSGameStateBase state)
 	{
-		xgs = s;
+		xgs = state;
 	}
 
 	public XGSGameStateBase getState()
@@ -168,8 +168,8 @@ public abstract class GameStateView extends View
 		next_messages.add(handler.obtainMessage(what, arg1, arg2, obj));
 	}
 
-	public void setCompleteLoaded(boolean b)
+	public void setCompleteLoaded(boolean loaded)
 	{
-		complete_loaded = b;
+		complete_loaded = loaded;
 	}
 }

@@ -75,11 +75,11 @@ public class XGSGameStateBase extends XNode implements XActionListener, XMotionD
 	{
 	}
 
-	public void onMotionFinish(XMotion m, XMotionNode n)
+	public void onMotionFinish(XMotion motion, XMotionNode node)
 	{
 	}
 
-	public void onAnimationFinish(XAnimationSprite s)
+	public void onAnimationFinish(XAnimationSprite sprite)
 	{
 	}
 }
