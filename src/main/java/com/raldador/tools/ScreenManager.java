@@ -59,17 +59,17 @@ public class ScreenManager
 		m_bottom = m_height;
 	}
 
-	public float geTeft()
+	public float getLeft()
 	{
 		return m_left;
 	}
 
-	public float geTop()
+	public float getTop()
 	{
 		return m_top;
 	}
 
-	public float geTottom()
+	public float getBottom()
 	{
 		return m_bottom;
 	}
