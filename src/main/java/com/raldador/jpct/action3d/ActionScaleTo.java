@@ -12,7 +12,7 @@ public class ActionScaleTo extends Action
 	private float	duration;
 	private float	elapsed	= 0;
 
-	public static ActionScaleTo create_2(float from, float to, float duration)
+	public static ActionScaleTo create(float from, float to, float duration)
 	{
 		ActionScaleTo a = new ActionScaleTo();
 		a.from = from;

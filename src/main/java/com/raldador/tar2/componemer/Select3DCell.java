@@ -48,8 +48,8 @@ public class Select3DCell {
 	public void actionStart()
 	{
 		ActionSequence ac = ActionSequence.create(
-				ActionScaleTo.create_2(1, 0.6f, 1),
-				ActionScaleTo.create_2(0.6f, 1.0f, 1.0f),
+				ActionScaleTo.create(1, 0.6f, 1),
+				ActionScaleTo.create(0.6f, 1.0f, 1.0f),
 				ActionCallback.create(new ActionCallback.Callback(){
 
 					@Override
