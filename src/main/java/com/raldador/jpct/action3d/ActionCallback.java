@@ -19,10 +19,10 @@ public class ActionCallback extends Action
 
 	public static ActionCallback create(Callback cb, Message msg)
 	{
-		ActionCallback a = new ActionCallback();
-		a.callback = cb;
-		a.msg = msg;
-		return a;
+		ActionCallback action = new ActionCallback();
+		action.callback = cb;
+		action.msg = msg;
+		return action;
 	}
 
 	@Override

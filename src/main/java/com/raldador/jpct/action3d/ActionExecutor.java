@@ -16,9 +16,9 @@ public class ActionExecutor
 	}
 
 	/** Replaces the running action; may be called from the running action itself. */
-	public void runAction(Action a)
+	public void runAction(Action action)
 	{
-		action = a;
+		this.action = action;
 	}
 
 	public void stopAction()
@@ -28,8 +28,8 @@ public class ActionExecutor
 
 	public void update(float dt)
 	{
-		Action a = action;
-		if (a != null && a.update(target, dt) && action == a)
+		Action running = action;
+		if (running != null && running.update(target, dt) && action == running)
 			action = null;
 	}
 }

@@ -14,11 +14,11 @@ public class ActionScaleTo extends Action
 
 	public static ActionScaleTo create(float from, float to, float duration)
 	{
-		ActionScaleTo a = new ActionScaleTo();
-		a.from = from;
-		a.to = to;
-		a.duration = duration;
-		return a;
+		ActionScaleTo action = new ActionScaleTo();
+		action.from = from;
+		action.to = to;
+		action.duration = duration;
+		return action;
 	}
 
 	@Override

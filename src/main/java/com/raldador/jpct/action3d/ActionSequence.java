@@ -12,9 +12,9 @@ public class ActionSequence extends Action
 
 	public static ActionSequence create(Action... actions)
 	{
-		ActionSequence a = new ActionSequence();
-		a.actions = actions;
-		return a;
+		ActionSequence sequence = new ActionSequence();
+		sequence.actions = actions;
+		return sequence;
 	}
 
 	@Override
