@@ -231,7 +231,7 @@ public class XGSCover extends XGSGameStateBase {
 
                         if (!UserData.instance().isGameTeach(8))
                             gsv
-                                    .postMessage(67108867);
+                                    .postMessage(ResDefine.UIMessage.COVER_GOTO_CHOOSEROLE);
                         else
                             RaceActivity.getInstance().changeGameState(
                                     new HomeView());
