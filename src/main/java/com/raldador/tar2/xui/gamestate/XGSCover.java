@@ -137,9 +137,8 @@ public class XGSCover extends XGSGameStateBase {
 
                 RaceActivity.getInstance().runOnUiThread(new Runnable() {
                     public void run() {
-                        // 0 is Toast.LENGTH_SHORT. Toasts must be shown on the UI thread, hence
-                        // runOnUiThread.
-                        Toast.makeText(Utils.getActivity(), "渠道无礼包码活动！", 0)
+                        // Toasts must be shown on the UI thread, hence runOnUiThread.
+                        Toast.makeText(Utils.getActivity(), "渠道无礼包码活动！", Toast.LENGTH_SHORT)
                                 .show();
                     }
                 });
@@ -276,8 +275,7 @@ public class XGSCover extends XGSGameStateBase {
 
             }
         });
-        // 5 is Thread.NORM_PRIORITY.
-        preload_thread.setPriority(5);
+        preload_thread.setPriority(Thread.NORM_PRIORITY);
         preload_thread.start();
         nodeX = new XNode();
         nodeX.init();
