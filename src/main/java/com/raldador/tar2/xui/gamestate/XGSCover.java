@@ -399,9 +399,9 @@ public class XGSCover extends XGSGameStateBase {
                             public void onMotionFinish(XMotion motion,
                                                        XMotionNode node) {
                                 bgColorRect.runMotion(new XFadeTo(0.3f, 0));
-                                XScaleTo xMoveBy3 = new XScaleTo(0.6f, 1);
-                                XEaseOut xEaseOut3 = new XEaseOut(xMoveBy3, 1);
-                                bg.runMotion(xEaseOut3);
+                                XScaleTo scaleTo = new XScaleTo(0.6f, 1);
+                                XEaseOut easeOut = new XEaseOut(scaleTo, 1);
+                                bg.runMotion(easeOut);
                                 moveDown(cover_close_btn);
                                 moveUp(cover_service_btn);
                                 moveUp(cover_set_btn);
