@@ -439,9 +439,8 @@ public class XGSCover extends XGSGameStateBase {
                                     @Override
                                     public void onMotionFinish(XMotion motion3,
                                                                XMotionNode node2) {
-                                        // Drops the logo below logo_light's z of 1? No: logo_light
-                                        // is set to 1 here, so the logo at 2 draws over the light.
-                                        // Both now sit below the black layer's z 3, which has
+                                        // logo_light is set to 1 here, so the logo at 2 draws over the
+                                        // light. Both now sit below the black layer's z 3, which has
                                         // already started fading.
                                         anim1.setzOrder(2);
                                         anim1.getAnimationElement().resume();
