@@ -341,7 +341,7 @@ public class XGSFirstDriver extends XGSGameStateBase implements XActionListener,
                         }
                         UserData.instance().setGameTeach(8);
                         UserData.instance().save();
-                        XGSFirstDriver.this.gsv.postMessage(67108868);
+                        XGSFirstDriver.this.gsv.postMessage(ResDefine.UIMessage.COVER_EXIT_FIRSTDRIVER);
                     }
                 }));
             }
