@@ -24,6 +24,8 @@ import a5game.motion.XRepeatForever;
 import a5game.motion.XSequence;
 import a5game.motion.XSprite;
 
+import android.graphics.Color;
+
 import com.raldador.race.data.UserData;
 import com.raldador.race.service.SoundManager;
 import com.raldador.race.view.GameStateView;
@@ -271,7 +273,7 @@ public class XGSFirstDriver extends XGSGameStateBase implements XActionListener,
         // story layer exists.
         this.b_finish = true;
         // Full-screen black rectangle at alpha 0.65, placed at z 1000 above the other children.
-        this.bgColorRect = new XColorRect(0, 0, (int) ScreenManager.sharedScreenManager().getWidth(), (int) ScreenManager.sharedScreenManager().getHeight(), -16777216);
+        this.bgColorRect = new XColorRect(0, 0, (int) ScreenManager.sharedScreenManager().getWidth(), (int) ScreenManager.sharedScreenManager().getHeight(), Color.BLACK);
         addChild(this.bgColorRect, 1000);
         this.bgColorRect.setAlpha(0.65f);
         // A 0.01 s delay pushes the overlay removal and story setup to the first motion tick after
