@@ -213,9 +213,9 @@ public class XGSFirstDriver extends XGSGameStateBase implements XActionListener,
         this.bg_flower.setPos((-this.bg.getWidth()) * 0.5f, (-this.bg.getHeight()) * 0.5f);
         this.bg.addChild(this.bg_flower);
         // The default selection is the fourth entry, so the data file needs at least four records.
-        this.select_role = ((Role) this.drivers_list.get(3)).getRoleId();
+        this.select_role = this.drivers_list.get(3).getRoleId();
         this.driver_name = new XSprite(RoleManager.instance().getRole(this.select_role).first_name);
-        this.driver_name.setPos((float) (this.bg_flower.getWidth() - 203), (this.driver_name.getHeight() * 0.5f) + 5.0f);
+        this.driver_name.setPos(this.bg_flower.getWidth() - 203, (this.driver_name.getHeight() * 0.5f) + 5.0f);
         this.bg_flower.addChild(this.driver_name);
         this.driver_box = new FirstDriverBox(this.drivers_list, this);
         this.driver_box.setPos(((-this.bg.getWidth()) * 0.5f) - 6.0f, (this.bg.getHeight() * 0.5f) + 8.0f);
@@ -290,7 +290,7 @@ public class XGSFirstDriver extends XGSGameStateBase implements XActionListener,
                 }
                 // Only the first story record is shown, so the file needs at least one. Closing
                 // the story calls show().
-                XGSFirstDriver.this.addComponent(StoryLayer.create((StoryInfo) list.get(0), new XActionListener() {
+                XGSFirstDriver.this.addComponent(StoryLayer.create(list.get(0), new XActionListener() {
                     public void actionPerformed(XActionEvent event) {
                         XGSFirstDriver.this.show();
                     }
