@@ -363,8 +363,7 @@ public class XGSFirstDriver extends XGSGameStateBase implements XActionListener,
         XMotion m = new XMoveTo(this.m_time, this.btn_sign.getPosX(), ((this.bg.getHeight() * 0.5f) - this.btn_sign.getHeight()) - 5.0f);
         m.setDelegate(new XMotionDelegate() {
             public void onMotionFinish(XMotion motion, XMotionNode node) {
-                XGSFirstDriver driver = XGSFirstDriver.this;
-                driver.i_motion--;
+                XGSFirstDriver.this.i_motion--;
                 // The touch area is reset only after the button reaches its final place.
                 XGSFirstDriver.this.btn_sign.setUpTouchRage();
             }
