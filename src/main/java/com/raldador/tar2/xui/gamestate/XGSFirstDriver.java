@@ -278,8 +278,8 @@ public class XGSFirstDriver extends XGSGameStateBase implements XActionListener,
         this.bgColorRect.setAlpha(0.65f);
         // A 0.01 s delay pushes the overlay removal and story setup to the first motion tick after
         // init.
-        XDelayTime moveTo = new XDelayTime(0.01f);
-        moveTo.setDelegate(new XMotionDelegate() {
+        XDelayTime delay = new XDelayTime(0.01f);
+        delay.setDelegate(new XMotionDelegate() {
             public void onMotionFinish(XMotion motion, XMotionNode node) {
                 XGSFirstDriver.this.bgColorRect.removeFromParent();
                 XDReader xdr = XDReader.create("data/story0_1_data.xd");
@@ -299,7 +299,7 @@ public class XGSFirstDriver extends XGSGameStateBase implements XActionListener,
                 XGSFirstDriver.this.b_finish = false;
             }
         });
-        this.bg.runMotion(moveTo);
+        this.bg.runMotion(delay);
     }
 
     public void moveToRight(XNode node) {
