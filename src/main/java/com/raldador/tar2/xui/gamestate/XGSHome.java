@@ -410,7 +410,7 @@ public class XGSHome extends XGSGameStateBase {
 
 						@Override
 						public void run() {
-							parent.sendMessage(16777227, 0, 0, null);
+							parent.sendMessage(ResDefine.UIMessage.HOME_GOTO_COMBAT_SELECT, 0, 0, null);
 							// The callback runs once; it clears itself after sending the message
 							// so a later competition result is not routed here.
 							BaiduCompetition.getInstance().setCallbackAction(null);
@@ -519,7 +519,7 @@ public class XGSHome extends XGSGameStateBase {
 			});
 		} else if (e.getSource() == btn_arena) {//竞技场
 			UserData.instance().setBtnGeted(0);
-			parent.sendMessage(16777229, 0, 0, null);
+			parent.sendMessage(ResDefine.UIMessage.HOME_GOTO_ARENA, 0, 0, null);
 		} else if (e.getSource() == btn_combat) {//争霸赛
 			
 			BaiduCompetition.getInstance().showWindow(RaceActivity.getInstance(), new BaiduCompetitionCallback() {
@@ -530,7 +530,7 @@ public class XGSHome extends XGSGameStateBase {
 						
 						@Override
 						public void run() {
-							parent.sendMessage(16777227, 0, 0, null);
+							parent.sendMessage(ResDefine.UIMessage.HOME_GOTO_COMBAT_SELECT, 0, 0, null);
 							BaiduCompetition.getInstance().setCallbackAction(null);
 						}
 					});
@@ -618,12 +618,12 @@ public class XGSHome extends XGSGameStateBase {
 			}
 		} else if (e.getSource() == btn_star_team) {
 			Debug.logd("tar2_homebtn", "btn_star_team");
-			parent.sendMessage(16777222, -1, 0, null);
+			parent.sendMessage(ResDefine.UIMessage.HOME_GOTO_DRIVER_SELECT, -1, 0, null);
 		} else if (e.getSource() == btn_star_team2) {
-			parent.sendMessage(16777222, -1, 0, null);
+			parent.sendMessage(ResDefine.UIMessage.HOME_GOTO_DRIVER_SELECT, -1, 0, null);
 		} else if (e.getSource() == btn_go) {
 			Debug.logd("tar2_homebtn", "btn_go");
-			parent.sendMessage(16777224, 0, 0, null);
+			parent.sendMessage(ResDefine.UIMessage.HOME_GOTO_MODE_SELECT, 0, 0, null);
 		} else if (e.getSource() == btn_giftpackage) {
 			SummaryGiftManager giftManager = new SummaryGiftManager();
 			// NET_INDEX picks which of the three car gifts is offered. Each gift only opens while
@@ -739,7 +739,7 @@ public class XGSHome extends XGSGameStateBase {
 			}
 		} 
 		else if (e.getSource() == btn_upgrade) {
-			parent.sendMessage(16777217, -1, 0, null);
+			parent.sendMessage(ResDefine.UIMessage.HOME_GOTO_UPGRADE, -1, 0, null);
 		}
 		
 	}
