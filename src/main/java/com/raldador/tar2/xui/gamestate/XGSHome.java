@@ -383,8 +383,7 @@ public class XGSHome extends XGSGameStateBase {
 		// Popups are shown one at a time in priority order: the gold-race tutorial while teach
 		// flag 12 is unset, then the daily login once its time has passed and level 4 is cleared,
 		// then the competition window at most once, guarded by b_show.
-		UserData ud = UserData.instance();
-		if(!ud.isGameTeach(12)){
+		if(!UserData.instance().isGameTeach(12)){
 			addGoldTeach();
 			
 		}else if (System.currentTimeMillis() >= UserData.instance().getDailyLastTime() && UserData.instance().getLevelScore(4) > 0) {
