@@ -238,7 +238,7 @@ public class XGSHome extends XGSGameStateBase {
 			luck_moveTo.setDelegate(new XMotionDelegate() {
 				
 				@Override
-				public void onMotionFinish(XMotion argMotion, XMotionNode arg1) {
+				public void onMotionFinish(XMotion motion, XMotionNode motionNode) {
 					showNew(btn_luck);		
 				}
 			});
@@ -248,7 +248,7 @@ public class XGSHome extends XGSGameStateBase {
 			moveTo.setDelegate(new XMotionDelegate() {
 				
 				@Override
-				public void onMotionFinish(XMotion argMotion, XMotionNode arg1) {
+				public void onMotionFinish(XMotion motion, XMotionNode motionNode) {
 					
 					// A new red dot is made for vip after its slide and replaces the one from
 					// init, so fresh() updates this sprite.
@@ -267,7 +267,7 @@ public class XGSHome extends XGSGameStateBase {
 			delay.setDelegate(new XMotionDelegate() {
 			
 				@Override
-				public void onMotionFinish(XMotion argMotion, XMotionNode arg1) {
+				public void onMotionFinish(XMotion motion, XMotionNode motionNode) {
 					UserData.instance().setBtnGeted(4);
 					if(UserData.instance().getLevelScore(6) > 0){
 						// Chains straight into the arena intro when level 6 is already cleared;
@@ -301,7 +301,7 @@ public class XGSHome extends XGSGameStateBase {
 			moveToArena.setDelegate(new XMotionDelegate() {
 				
 				@Override
-				public void onMotionFinish(XMotion argMotion, XMotionNode arg1) {
+				public void onMotionFinish(XMotion motion, XMotionNode motionNode) {
 					showNew2(btn_arena);
 				}
 			});
@@ -311,7 +311,7 @@ public class XGSHome extends XGSGameStateBase {
 			moveToGold.setDelegate(new XMotionDelegate() {
 				
 				@Override
-				public void onMotionFinish(XMotion argMotion, XMotionNode arg1) {
+				public void onMotionFinish(XMotion motion, XMotionNode motionNode) {
 					
 				}
 			});
@@ -322,7 +322,7 @@ public class XGSHome extends XGSGameStateBase {
 			moveToCombat.setDelegate(new XMotionDelegate() {
 				
 				@Override
-				public void onMotionFinish(XMotion argMotion, XMotionNode arg1) {
+				public void onMotionFinish(XMotion motion, XMotionNode motionNode) {
 					
 				}
 			});
@@ -335,7 +335,7 @@ public class XGSHome extends XGSGameStateBase {
 			delay.setDelegate(new XMotionDelegate() {
 			
 				@Override
-				public void onMotionFinish(XMotion argMotion, XMotionNode arg1) {
+				public void onMotionFinish(XMotion motion, XMotionNode motionNode) {
 						showPopUp();
 				}
 			});
@@ -744,12 +744,12 @@ public class XGSHome extends XGSGameStateBase {
 	}
 
 	@Override
-	public void onAnimationFinish(XAnimationSprite arg0) {
+	public void onAnimationFinish(XAnimationSprite sprite) {
 
 	}
 
 	@Override
-	public void onMotionFinish(XMotion arg0, XMotionNode arg1) {
+	public void onMotionFinish(XMotion motion, XMotionNode motionNode) {
 
 	}
 
@@ -940,7 +940,7 @@ public class XGSHome extends XGSGameStateBase {
 		btn_back_in.setDelegate(new XMotionDelegate() {
 
 			@Override
-			public void onMotionFinish(XMotion arg0, XMotionNode arg1) {
+			public void onMotionFinish(XMotion motion, XMotionNode motionNode) {
 				btn_back.setUpTouchRage(); // 需要移动动画扩大响应区域
 			}
 		});
@@ -994,7 +994,7 @@ public class XGSHome extends XGSGameStateBase {
 		bottom_bg_in.setDelegate(new XMotionDelegate() {
 
 			@Override
-			public void onMotionFinish(XMotion arg0, XMotionNode arg1) {
+			public void onMotionFinish(XMotion motion, XMotionNode motionNode) {
 				btn_go.setUpTouchRage(); // 需要移动动画扩大响应区域
 				if (btn_combat != null) {	//争霸赛
 					btn_combat.setUpTouchRage();
@@ -1084,7 +1084,7 @@ public class XGSHome extends XGSGameStateBase {
 		top_bg_in.setDelegate(new XMotionDelegate() {
 
 			@Override
-			public void onMotionFinish(XMotion arg0, XMotionNode arg1) {
+			public void onMotionFinish(XMotion motion, XMotionNode motionNode) {
 				if (btn_achi != null) {
 					btn_achi.setUpTouchRage();
 
@@ -1252,7 +1252,7 @@ public class XGSHome extends XGSGameStateBase {
 		delay.setDelegate(new XMotionDelegate() {
 
 			@Override
-			public void onMotionFinish(XMotion arg0, XMotionNode arg1) {
+			public void onMotionFinish(XMotion motion, XMotionNode motionNode) {
 				btn_back.runMotion(btn_back_in);
 				node_bottom_btn.runMotion(bottom_bg_in);
 				node_top_btn.runMotion(top_bg_in);
