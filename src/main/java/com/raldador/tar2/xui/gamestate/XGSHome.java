@@ -494,7 +494,7 @@ public class XGSHome extends XGSGameStateBase {
 							.setNegativeButton("取消", new DialogInterface.OnClickListener() {
 
 								@Override
-								public void onClick(DialogInterface arg0, int arg1) {
+								public void onClick(DialogInterface dialog, int which) {
 									try {
 										parent.setCompleteLoaded(true);
 										buttons.setEnableOnAllButtons(true);
@@ -505,7 +505,7 @@ public class XGSHome extends XGSGameStateBase {
 							}).setPositiveButton("确定", new DialogInterface.OnClickListener() {
 
 						@Override
-						public void onClick(DialogInterface dialog, int arg1) {
+						public void onClick(DialogInterface dialog, int which) {
 							try {
 								parent.setCompleteLoaded(true);
 								RaceActivity.getInstance().changeGameState(
@@ -569,7 +569,7 @@ public class XGSHome extends XGSGameStateBase {
 				GoldTicketTips tips = new GoldTicketTips(new XActionListener() {
 					
 					@Override
-					public void actionPerformed(XActionEvent arg0) {
+					public void actionPerformed(XActionEvent event) {
 						fresh();
 					}
 				});
@@ -585,7 +585,7 @@ public class XGSHome extends XGSGameStateBase {
 			LuckLayer luckLayer = new LuckLayer(parent,new XActionListener() {
 					
 					@Override
-					public void actionPerformed(XActionEvent arg0) {
+					public void actionPerformed(XActionEvent event) {
 						fresh();
 					}
 				});
@@ -596,7 +596,7 @@ public class XGSHome extends XGSGameStateBase {
 			DailyTasksLayer mTasksLayer = new DailyTasksLayer(new XActionListener() {
 					
 					@Override
-					public void actionPerformed(XActionEvent arg0) {
+					public void actionPerformed(XActionEvent event) {
 						fresh();
 					}
 				},this);
@@ -607,7 +607,7 @@ public class XGSHome extends XGSGameStateBase {
 				addComponent(GetPopLayer.createVip(new XActionListener() {
 					
 					@Override
-					public void actionPerformed(XActionEvent arg0) {
+					public void actionPerformed(XActionEvent event) {
 						fresh();
 					}
 				}));
