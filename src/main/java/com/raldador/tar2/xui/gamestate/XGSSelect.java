@@ -184,7 +184,7 @@ public class XGSSelect extends XGSGameStateBase {
 				{			
 		
 					HomeView gs = new HomeView();
-					gs.addNextMessage(16777217, hope_carID, 0, null);
+					gs.addNextMessage(ResDefine.UIMessage.HOME_GOTO_UPGRADE, hope_carID, 0, null);
 
 					RaceActivity.getInstance().changeGameState(gs);
 				}
@@ -197,9 +197,9 @@ public class XGSSelect extends XGSGameStateBase {
 	
 		}
 		else if (obj == leftBtn)
-			parent.sendMessage(50331649, 0, 0, null);
+			parent.sendMessage(ResDefine.UIMessage.SELECT3D_STAGE_LEFT, 0, 0, null);
 		else if (obj == rightBtn)
-			parent.sendMessage(50331650, 0, 0, null);
+			parent.sendMessage(ResDefine.UIMessage.SELECT3D_STAGE_RIGHT, 0, 0, null);
 		else if(obj == startBtn)
 		{
 			UserData.instance().setCurrentLevel(stage_now);
@@ -211,7 +211,7 @@ public class XGSSelect extends XGSGameStateBase {
 			// This button only acts while the current stage is locked.
 			if(!stage_icon[stage_now].getIsUnclock())
 			{
-				parent.sendMessage(50331654, 0, 0, null);
+				parent.sendMessage(ResDefine.UIMessage.SELECT3D_STAGE_CROSSNOWSTAGE, 0, 0, null);
 			}
 		}
 		else if (obj == iconStartBtn)
@@ -225,7 +225,7 @@ public class XGSSelect extends XGSGameStateBase {
 					@Override
 					public void actionPerformed(XActionEvent event) 
 					{
-						parent.sendMessage(50331654, 0, 0, null);
+						parent.sendMessage(ResDefine.UIMessage.SELECT3D_STAGE_CROSSNOWSTAGE, 0, 0, null);
 
 					}
 				});
@@ -368,12 +368,12 @@ public class XGSSelect extends XGSGameStateBase {
 					// branch order: diff_x 40 with diff_y 50 takes this first branch.
 					if (diff_x > 30 ||diff_y<-30) 
 					{
-						parent.sendMessage(50331649, 0, 0, null);
+						parent.sendMessage(ResDefine.UIMessage.SELECT3D_STAGE_LEFT, 0, 0, null);
 						return true;
 					} 
 					else if (diff_x < -30||diff_y > 30) 
 					{
-						parent.sendMessage(50331650, 0, 0, null);
+						parent.sendMessage(ResDefine.UIMessage.SELECT3D_STAGE_RIGHT, 0, 0, null);
 						return true;
 					}
 				}
@@ -555,7 +555,7 @@ public class XGSSelect extends XGSGameStateBase {
 			// rotateBegin does nothing until this flag is set, so it must be true before the
 			// parent is notified.
 			init_finish = true;
-			parent.sendMessage(50331655, 0, 0, null);
+			parent.sendMessage(ResDefine.UIMessage.SELECT3D_STAGE_2DUI_INIT_FINISH, 0, 0, null);
 
 	}
 
