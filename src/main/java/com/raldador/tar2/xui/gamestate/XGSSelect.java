@@ -74,8 +74,8 @@ public class XGSSelect extends XGSGameStateBase {
 	private boolean b_touch=false;
 	private XNode award_node=null;
 
-	public XGSSelect(GameStateView p) {
-		super(p);
+	public XGSSelect(GameStateView parent) {
+		super(parent);
 	}
 
 		
@@ -235,7 +235,7 @@ public class XGSSelect extends XGSGameStateBase {
 			{
 			    int index=stage_now;
 
-				GameTaskResult d=new GameTaskResult();
+				GameTaskResult task_result=new GameTaskResult();
 			    // Stage indices of 100 or more get an empty task result.
 			    if(index<100)
 			    {
@@ -247,12 +247,12 @@ public class XGSSelect extends XGSGameStateBase {
 					{
 						if(task_info.level_task_info.get(i)>0)
 						{
-							d.taskIndexs[j]=i-1;
+							task_result.taskIndexs[j]=i-1;
 							j++;
 						}
 					}
 			    }			
-				addComponent(new GameShowTaskLayer(d,parent,true,stage_now));	
+				addComponent(new GameShowTaskLayer(task_result,parent,true,stage_now));	
 			}
 
 
@@ -525,9 +525,9 @@ public class XGSSelect extends XGSGameStateBase {
 		buttonGroup.addButton(star_btn);
 		addChild(star_btn);		
 		
-		XLabel l=new XLabel(UserData.instance().getLevelTotalStar()+"", 28);
-		l.setPos(star_btn.getPosX()+(star_btn.getWidth()/2)-25, star_btn.getPosY()-l.getHeight()/2+41);	
-		addChild(l);
+		XLabel label_star=new XLabel(UserData.instance().getLevelTotalStar()+"", 28);
+		label_star.setPos(star_btn.getPosX()+(star_btn.getWidth()/2)-25, star_btn.getPosY()-label_star.getHeight()/2+41);	
+		addChild(label_star);
 		
 		leftBtn = XButton.createNoImgButton(0, 175, 100, 100);
 		leftBtn.setActionListener(this);
