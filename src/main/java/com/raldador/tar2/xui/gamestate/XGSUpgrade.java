@@ -377,7 +377,7 @@ public class XGSUpgrade extends XGSGameStateBase implements XMotionDelegate {
 			// Leaving marks teaching step 20 as done, so the back-button hint after an upgrade is
 			// not shown again.
 			UserData.instance().setGameTeach(20);
-			parent.sendMessage(16777218, 0, 0, null);
+			parent.sendMessage(ResDefine.UIMessage.HOME_GOTO_BASE, 0, 0, null);
 			
 			
 		} else if (btn_buy_gold != null && e.getSource() == btn_buy_gold) {
@@ -706,7 +706,7 @@ public class XGSUpgrade extends XGSGameStateBase implements XMotionDelegate {
 		
 		addTeach();
 		
-		parent.sendMessage(11, car_id, 0, null);
+		parent.sendMessage(XGSHome.MSG_CHANGE_CAR, car_id, 0, null);
 		
 		CarInfo carInfo=GameConfig.instance().getCarInfo(car_id);
 		max_level.setVisible(carInfo.isMaxLevel() && carInfo.isUnlocked());
@@ -1010,7 +1010,7 @@ public class XGSUpgrade extends XGSGameStateBase implements XMotionDelegate {
 				
 				carTouched = true;
 				msg.obj = event;
-				parent.sendMessage(16777228, 0, 0, event);
+				parent.sendMessage(ResDefine.UIMessage.HOME_CAR_VIEW_3D_TOUCH, 0, 0, event);
 			
 			}
 		} else if (event.getAction() == 1) {
@@ -1027,7 +1027,7 @@ public class XGSUpgrade extends XGSGameStateBase implements XMotionDelegate {
 				carTouched = false;
 				XMotionEvent e = new XMotionEvent(1, event.getTime());
 				msg.obj = e;
-				parent.sendMessage(16777228, 0, 0, e);
+				parent.sendMessage(ResDefine.UIMessage.HOME_CAR_VIEW_3D_TOUCH, 0, 0, e);
 			}
 		}
 
