@@ -639,8 +639,7 @@ public class XGSUpgrade extends XGSGameStateBase implements XMotionDelegate {
 			final Vector<StoryInfo> story_list = new Vector<StoryInfo>();
 			XDReader dr = XDReader.create(ResDefine.GameTeachRes.DATA_STORY);
 			for(int i = 0; i < dr.getRecordCount(); i++){
-				StoryInfo sto = new StoryInfo(dr);
-				story_list.add(sto);
+				story_list.add(new StoryInfo(dr));
 			}
 			
 			SoundManager.instance().playSound("tar2_sound/vioce_up.ogg");
@@ -727,10 +726,7 @@ public class XGSUpgrade extends XGSGameStateBase implements XMotionDelegate {
 		} else {
 			btn_setopen.setVisible(true);
 		}
-		int[] temp =carInfo.getTotalAttrs();
-
-		
-		attr_bar_box.setTarValue(temp);
+		attr_bar_box.setTarValue(carInfo.getTotalAttrs());
 		
 		am_bg_name.getAnimationElement().resume();
 		am_bg_name.getAnimationElement().startAnimation(0, false);
@@ -762,9 +758,8 @@ public class XGSUpgrade extends XGSGameStateBase implements XMotionDelegate {
 			restorePartsPos();
 		}
 		//记录此次选车id，下次再进时，自动选到选中车辆
-		UserData u = UserData.instance();
 		// Saves the choice so the next visit opens on this car.
-		u.selectCar(car_id);
+		UserData.instance().selectCar(car_id);
 		
 		checkMaxParts();
 		fresh();
