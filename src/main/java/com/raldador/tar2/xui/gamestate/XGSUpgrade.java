@@ -689,10 +689,10 @@ public class XGSUpgrade extends XGSGameStateBase implements XMotionDelegate {
 				}
 			}));
 			//赠送足够的钱
-			int g = UserData.instance().getGold(); 
+			int gold = UserData.instance().getGold(); 
 			int needCoin = GameConfig.instance().getCarInfo(car_id).getUpgradeCost(0);
-			if (g < needCoin) {
-				UserData.instance().addGold(needCoin - g);
+			if (gold < needCoin) {
+				UserData.instance().addGold(needCoin - gold);
 				
 				label_gold.setString("" + UserData.instance().getGold());
 			}
