@@ -351,7 +351,7 @@ public class XGSArena extends XGSGameStateBase {
 
                         // Arena level info is indexed by rank - 1; an opponent ranked 10 reads
                         // entry 9.
-                        ArenaInfo info = (ArenaInfo) GameConfig.instance()
+                        ArenaInfo info = GameConfig.instance()
                                 .getArenaLevelInfo(arenClass, rank - 1);
                         carId = info.getCarId();
                     }
