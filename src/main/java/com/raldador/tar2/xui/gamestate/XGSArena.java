@@ -268,11 +268,11 @@ public class XGSArena extends XGSGameStateBase {
             node_rank.addChild(lable_rules);
         }
 
-        String myName;
+        String name;
         // Walks the cells from the bottom index up, so the opponent cell (location - 1) is built
         // and vs_id is set before the cells above it, which derive their ranks from vs_id.
         for (int i = rank_cells.length - 1; i >= 0; i--) {
-            myName = UserData.instance().getUserInfo().getUserName();
+            name = UserData.instance().getUserInfo().getUserName();
             int main = RoleManager.instance().getMainDriver();
             int sec = RoleManager.instance().getSecondDriver();
             int carId = UserData.instance().getSelectCar();
@@ -287,9 +287,9 @@ public class XGSArena extends XGSGameStateBase {
                     // 自己
                     break;
                 } else {
-                    myName = NameConfig.instance().getRandomName();
+                    name = NameConfig.instance().getRandomName();
 
-                    if (myName != null && myName.equals(UserData.instance().getUserInfo()
+                    if (name != null && name.equals(UserData.instance().getUserInfo()
                             .getUserName()))
                         continue;
 
@@ -332,7 +332,7 @@ public class XGSArena extends XGSGameStateBase {
                         main = match_info.getVSMain();
                         sec = match_info.getVSSec();
                         carId = match_info.getVSCarId();
-                        myName = match_info.getVSName();
+                        name = match_info.getVSName();
                     } else {
                         RoleManager roleM = RoleManager.instance();
                         boolean has = true;
@@ -360,7 +360,7 @@ public class XGSArena extends XGSGameStateBase {
             } while (true);
 
             rank_cells[i] = ArenaRankCell.create(i == location, i == location - 1,
-                    i > location, myName, rank, main, sec, carId);
+                    i > location, name, rank, main, sec, carId);
             rank_cells[i].setPos(0f, (rank_cells[i].getHeight() - 8) * i + 45);
             node_rank.addChild(rank_cells[i]);
         }
