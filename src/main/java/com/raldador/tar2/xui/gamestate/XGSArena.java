@@ -574,24 +574,24 @@ public class XGSArena extends XGSGameStateBase {
 
         float rot = XTool.getNextFloat(-10, 10);
         sp.setRotation(rot);
-        float col = 0;
+        float offsetY = 0;
         // The tag picks the band for the random vertical offset; any other tag leaves the offset
         // at 0.
         switch (sp.getTag()) {
         case 0:
-            col = XTool.getNextFloat(-200, -100);
+            offsetY = XTool.getNextFloat(-200, -100);
             break;
         case 1:
-            col = XTool.getNextFloat(-200, 0);
+            offsetY = XTool.getNextFloat(-200, 0);
             break;
         case 2:
-            col = XTool.getNextFloat(0, 100);
+            offsetY = XTool.getNextFloat(0, 100);
             break;
         case 3:
-            col = XTool.getNextFloat(0, 200);
+            offsetY = XTool.getNextFloat(0, 200);
             break;
         }
-        sp.setPos(-30, col);
+        sp.setPos(-30, offsetY);
 
         XMotion rotMotion = new XRotateBy(4, XTool.getNextRnd(-20, 20));
         rotMotion.setDelegate(new XMotionDelegate() {
