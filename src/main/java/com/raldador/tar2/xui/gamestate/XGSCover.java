@@ -26,6 +26,7 @@ import a5game.motion.XSprite;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.view.MotionEvent;
 import android.widget.Toast;
 
 import com.raldador.race.app.RaceActivity;
@@ -185,7 +186,7 @@ public class XGSCover extends XGSGameStateBase {
                         return true;
                 }
                 // ignore move events
-                if (event.getAction() == 2)
+                if (event.getAction() == MotionEvent.ACTION_MOVE)
                     return true;
 
                 // touchEnable only turns on after the intro has finished (see cycle), so taps
@@ -194,7 +195,7 @@ public class XGSCover extends XGSGameStateBase {
                     if (buttons.handleEvent(event)) {
                     } else {
                         // touch down anywhere starts the game
-                        if (event.getAction() == 0) {
+                        if (event.getAction() == MotionEvent.ACTION_DOWN) {
                             go_btn_pressed = true;
                             if (jinruyouxiSprite != null) {
                                 jinruyouxiSprite.removeFromParent();

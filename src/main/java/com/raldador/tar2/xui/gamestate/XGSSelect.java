@@ -19,6 +19,8 @@ import a5game.motion.XNode;
 import a5game.motion.XSprite;
 import a5game.motion.XTeachLayer;
 
+import android.view.MotionEvent;
+
 import com.raldador.race.app.RaceActivity;
 import com.raldador.race.data.GameConfig;
 import com.raldador.race.data.GameTaskResult;
@@ -348,8 +350,7 @@ public class XGSSelect extends XGSGameStateBase {
 			} 
 			else 
 			{
-				// 0: touch down, 1: touch up
-				if (e.getAction() == 0)
+				if (e.getAction() == MotionEvent.ACTION_DOWN)
 				{
 					// The start point is recorded only once teaching step 16 is marked done.
 					// Otherwise touch-up measures against the last stored start, or 0.
@@ -359,7 +360,7 @@ public class XGSSelect extends XGSGameStateBase {
 						touchBeginY = e.getY();
 					}
 				}
-				else if (e.getAction() == 1) 
+				else if (e.getAction() == MotionEvent.ACTION_UP) 
 				{
 					float diff_x = e.getX() - touchBeginX;
 					float diff_y = e.getY() - touchBeginY;

@@ -8,6 +8,8 @@ import a5game.common.XMotionEvent;
 import a5game.motion.XNode;
 import a5game.motion.XSprite;
 
+import android.view.MotionEvent;
+
 import com.raldador.race.view.GameStateView;
 import com.raldador.race.xui.gamestate.XGSGameStateBase;
 import com.raldador.tar2.data.ResDefine;
@@ -108,12 +110,12 @@ public class XGSStarTeam extends XGSGameStateBase
 	{
 		if (super.handleEvent(e) || buttons.handleEvent(e))
 			return true;
-		if (e.getAction() == 0)
+		if (e.getAction() == MotionEvent.ACTION_DOWN)
 		{
 			down_x = e.getX();
 			drag_x = e.getX();
 		}
-		else if (e.getAction() == 2)
+		else if (e.getAction() == MotionEvent.ACTION_MOVE)
 		{
 			float min = Math.min(100, screen.getWidth() - 100 - (cells.size() - 1) * CELL_SPACE);
 			row.setPosX(Math.max(min, Math.min(100, row.getPosX() + e.getX() - drag_x)));

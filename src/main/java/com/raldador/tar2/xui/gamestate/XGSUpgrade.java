@@ -30,6 +30,7 @@ import android.graphics.Color;
 import android.graphics.PointF;
 import android.graphics.Rect;
 import android.os.Message;
+import android.view.MotionEvent;
 
 import com.raldador.race.app.RaceActivity;
 import com.raldador.race.data.CarInfo;
@@ -994,12 +995,12 @@ public class XGSUpgrade extends XGSGameStateBase implements XMotionDelegate {
 		// A touch that starts inside the car area (x 250 to 552, y 100 to 270) marks the car as
 		// touched. Moves inside that area are passed to the parent, and on release one closing
 		// event is sent so the parent stops dragging the car.
-		if (event.getAction() == 0) {
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			p_start = new XPoint(event.getX(), event.getY());
 			if (Utils.isPointInRect((int)event.getX(), (int)event.getY(), 250, 100, 250 + 302,100 + 170)) {
 				carTouched = true;
 			}
-		} else if (event.getAction() == 2) {
+		} else if (event.getAction() == MotionEvent.ACTION_MOVE) {
 			
 			if (Utils.isPointInRect((int)event.getX(), (int)event.getY(), 250, 100, 250 + 302,100 + 170)) {
 				
@@ -1008,7 +1009,7 @@ public class XGSUpgrade extends XGSGameStateBase implements XMotionDelegate {
 				parent.sendMessage(ResDefine.UIMessage.HOME_CAR_VIEW_3D_TOUCH, 0, 0, event);
 			
 			}
-		} else if (event.getAction() == 1) {
+		} else if (event.getAction() == MotionEvent.ACTION_UP) {
 			// A release within 10 pixels of the press point, inside x 292 to 448 and y 106 to 184,
 			// counts as a tap. On a masked last car it opens the hidden-car popup.
 			if (Utils.isPointInRect((int)event.getX(), (int)event.getY(), 292, 106, 292 + 156,106 + 78)) {
@@ -1020,7 +1021,7 @@ public class XGSUpgrade extends XGSGameStateBase implements XMotionDelegate {
 			
 			if (carTouched) {
 				carTouched = false;
-				XMotionEvent e = new XMotionEvent(1, event.getTime());
+				XMotionEvent e = new XMotionEvent(MotionEvent.ACTION_UP, event.getTime());
 				msg.obj = e;
 				parent.sendMessage(ResDefine.UIMessage.HOME_CAR_VIEW_3D_TOUCH, 0, 0, e);
 			}
