@@ -6,6 +6,7 @@ import a5game.motion.XSprite;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
+import android.view.MotionEvent;
 
 /**
  * A touch button. Image and no-image buttons are placed by their top-left corner (they scale and
@@ -128,7 +129,7 @@ public class XButton extends XSprite {
 	/** True when the touch belongs to this button: a press on it, or the moves and release after it. */
 	public boolean handleEvent(XMotionEvent e) {
 		switch (e.getAction()) {
-		case 0: // down
+		case MotionEvent.ACTION_DOWN:
 			// a new touch: a press whose release went elsewhere is let go
 			cleanup();
 			if (!canTouch() || !hit(e.getX(), e.getY()))
@@ -136,19 +137,19 @@ public class XButton extends XSprite {
 			pressed = true;
 			held = true;
 			return true;
-		case 2: // move
+		case MotionEvent.ACTION_MOVE:
 			if (!pressed)
 				return false;
 			held = canTouch() && hit(e.getX(), e.getY());
 			return true;
-		case 1: // up
+		case MotionEvent.ACTION_UP:
 			if (!pressed)
 				return false;
 			cleanup();
 			if (canTouch() && hit(e.getX(), e.getY()) && listener != null)
 				listener.actionPerformed(new XActionEvent(this));
 			return true;
-		case 3: // cancel
+		case MotionEvent.ACTION_CANCEL:
 			if (!pressed)
 				return false;
 			cleanup();
