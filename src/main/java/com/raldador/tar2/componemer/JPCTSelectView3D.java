@@ -260,7 +260,7 @@ public class JPCTSelectView3D extends JPCTView3D{
 		rotate_begin = true;
 		
 		// parent must be set through setParent before any rotate call.
-		parent.sendMessage(50331652, 0, 0, null);
+		parent.sendMessage(ResDefine.UIMessage.SELECT3D_STAGE_3D_ROTATE_BEGIN, 0, 0, null);
 	}
 	
 	/**
@@ -274,7 +274,7 @@ public class JPCTSelectView3D extends JPCTView3D{
 		stage_index = index;
 		rotate_begin = true;
 		
-		parent.sendMessage(50331652, 0, 0, null);
+		parent.sendMessage(ResDefine.UIMessage.SELECT3D_STAGE_3D_ROTATE_BEGIN, 0, 0, null);
 	}
 	
 	/**
@@ -293,7 +293,7 @@ public class JPCTSelectView3D extends JPCTView3D{
 		stage_index += dis_index;
 		rotate_begin = true;
 	
-		parent.sendMessage(50331652, 0, 0, null);
+		parent.sendMessage(ResDefine.UIMessage.SELECT3D_STAGE_3D_ROTATE_BEGIN, 0, 0, null);
 	}
 	
 	/**
@@ -310,7 +310,7 @@ public class JPCTSelectView3D extends JPCTView3D{
 		stage_index = index;
 		rotate_begin = true;
 		
-		parent.sendMessage(50331652, 0, 0, null);
+		parent.sendMessage(ResDefine.UIMessage.SELECT3D_STAGE_3D_ROTATE_BEGIN, 0, 0, null);
 	}
 	
 	public void setParent(GameStateView parent){
@@ -336,7 +336,7 @@ public class JPCTSelectView3D extends JPCTView3D{
 				t = 1.0f;
 				rotate_begin = false;
 				// pass the reached stage index
-				parent.sendMessage(50331653, stage_index, 0, null);
+				parent.sendMessage(ResDefine.UIMessage.SELECT3D_STAGE_3D_ROTATE_END, stage_index, 0, null);
 				stage_cell[stage_index].setChoosed(true);
 			}
 			else
