@@ -305,7 +305,7 @@ public class GamePauseLayer extends ComponentBase implements XActionListener {
 			else if(source == goonBtn){
 				 // Sends the same message 6 that GameShowTaskLayer sends when starting from the
 				 // pre-race panel, then removes the pause layer.
-				 parent.sendMessage(6, 0, 0, null);
+				 parent.sendMessage(ResDefine.UIMessage.GAME_PAUSE_GOON, 0, 0, null);
 				 removeFromParent();
 			}
 			else if(source == giveupBtn){
@@ -344,7 +344,7 @@ public class GamePauseLayer extends ComponentBase implements XActionListener {
 				if(event.getAction() == 0)
 				{
 					//修改游戏模式
-					parent.sendMessage(12, 0, 0, null);
+					parent.sendMessage(ResDefine.UIMessage.GAME_CHANGEOPERATION, 0, 0, null);
 					changeOperationState();
 				}
 			}

@@ -64,7 +64,7 @@ public class SecondPauseLayer extends XNode implements XActionListener {
 			case 1://放弃比赛   gamestateview逻辑
 				if(parent != null && superBase != null)
 				{
-					parent.sendMessage(8, 0, 0, null);
+					parent.sendMessage(ResDefine.UIMessage.GAME_GIVEUPGAME, 0, 0, null);
 					removeFromParent();
 					superBase.removeFromParent();
 				}
@@ -73,7 +73,7 @@ public class SecondPauseLayer extends XNode implements XActionListener {
 			case 2://重新开始游戏  gamestateview逻辑
 				if(parent != null && superBase != null)
 				{
-					parent.sendMessage(2, 0, 0, null);
+					parent.sendMessage(ResDefine.UIMessage.GAME_RESTART_MSG, 0, 0, null);
 					removeFromParent();
 					superBase.removeFromParent();
 				}
