@@ -61,8 +61,8 @@ public class GameBuyItemLayer extends ComponentBase implements XActionListener {
 		Object object = event.getSource();
 		if (object == cancelBtn) {
 			if (parent != null) {
-				// Message 6 goes to the parent before the layer removes itself.
-				parent.sendMessage(6, 0, 0, null);
+				// GAME_PAUSE_GOON goes to the parent before the layer removes itself.
+				parent.sendMessage(ResDefine.UIMessage.GAME_PAUSE_GOON, 0, 0, null);
 			}
 			removeFromParent();
 		} else if (object == sureBtn) {

@@ -55,7 +55,7 @@ public class GameBuyItemLayer2 extends ComponentBase implements XActionListener,
 		Object object = event.getSource();
 		if (object == cancelBtn) {
 			if (parent != null)
-				parent.sendMessage(6, 0, 0, null);
+				parent.sendMessage(ResDefine.UIMessage.GAME_PAUSE_GOON, 0, 0, null);
 			removeFromParent();
 		} else if (object == sureBtn) {
 			   // Maps type to a pay id: 0→16, 1→15, 2→17. Any other type leaves id at 0, and pay

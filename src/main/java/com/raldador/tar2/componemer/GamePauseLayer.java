@@ -303,7 +303,7 @@ public class GamePauseLayer extends ComponentBase implements XActionListener {
 				addChild(secondNode);
 			}
 			else if(source == goonBtn){
-				 // Sends the same message 6 that GameShowTaskLayer sends when starting from the
+				 // Sends the same GAME_PAUSE_GOON that GameShowTaskLayer sends when starting from the
 				 // pre-race panel, then removes the pause layer.
 				 parent.sendMessage(ResDefine.UIMessage.GAME_PAUSE_GOON, 0, 0, null);
 				 removeFromParent();

@@ -260,14 +260,14 @@ public class GameShowTaskLayer extends ComponentBase implements XActionListener{
 			{
 				// back_btn exists only when the layer was opened with a back button. In that case
 				// the chosen stage becomes the current level, the source flag is reset to 0, and a
-				// new GameView starts. Otherwise the parent is sent message 6 and the layer
+				// new GameView starts. Otherwise the parent is sent GAME_PAUSE_GOON and the layer
 				// closes.
 				if(back_btn!=null){
 					UserData.instance().setCurrentLevel(stageID);
 					UserData.instance().setComeFromFlag(0);
 					RaceActivity.getInstance().changeGameState(new GameView());
 				}else{
-					parent.sendMessage(6, 0, 0, null);
+					parent.sendMessage(ResDefine.UIMessage.GAME_PAUSE_GOON, 0, 0, null);
 					removeFromParent();
 				}
 			}
