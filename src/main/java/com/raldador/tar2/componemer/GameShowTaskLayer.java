@@ -190,51 +190,51 @@ public class GameShowTaskLayer extends ComponentBase implements XActionListener{
 		XLabel xStarLabel = new XLabel(strLeveltask, 20);
 		switch(nStar)
 		{		
-		case 0:
+		case ResDefine.LEVELTASKINDEX.LEVEL_TASK_PASSGAME:
 			xStarLabel.setString("跑完比赛全程");
 			break;
-		case 1:
+		case ResDefine.LEVELTASKINDEX.LEVEL_TASK_NO1:
 			xStarLabel.setString("获得第"+levelInfo+"名");
 			break;
-		case 2:
+		case ResDefine.LEVELTASKINDEX.LEVEL_TASK_PASSGAMEINTIME:
 			Debug.loge("levelinfo是", levelInfo+"");
 			// Milliseconds split into minutes and seconds, so 95000 shows as 1分35秒.
 			xStarLabel.setString(levelInfo/(1000*60)+"分"+levelInfo%(1000*60)/1000+"秒内通关");
 			break;
-		case 3:
+		case ResDefine.LEVELTASKINDEX.LEVEL_TASK_GETGOLD:
 			xStarLabel.setString("获得"+levelInfo+"个金币");
 			break;
-		case 4:
+		case ResDefine.LEVELTASKINDEX.LEVEL_TASK_GETSPEEDITEM:
 			xStarLabel.setString("踩中"+levelInfo+"个加速板");
 			break;
-		case 5:
+		case ResDefine.LEVELTASKINDEX.LEVEL_TASK_GETITEMBOX:
 			xStarLabel.setString("获得"+levelInfo+"个道具箱");
 			break;
-		case 6:
+		case ResDefine.LEVELTASKINDEX.LEVEL_TASK_USEMISSILE:
 			xStarLabel.setString("用导弹击毁"+levelInfo+"辆车");
 			break;
-		case 7:
+		case ResDefine.LEVELTASKINDEX.LEVEL_TASK_HOLDMISSILE:
 			xStarLabel.setString("抵挡"+levelInfo+"次导弹");
 			break;
-		case 8:
+		case ResDefine.LEVELTASKINDEX.LEVEL_TASK_DESTORYCAR:
 			xStarLabel.setString("撞翻"+levelInfo+"辆赛车");
 			break;
-		case 9:
+		case ResDefine.LEVELTASKINDEX.LEVEL_TASK_FLYROTATE:
 			xStarLabel.setString(levelInfo+"次水平螺旋");
 			break;
-		case 10:
+		case ResDefine.LEVELTASKINDEX.LEVEL_TASK_PERfECTDRIVE:
 			xStarLabel.setString(levelInfo+"次完美驾驶");
 			break;
-		case 11:
+		case ResDefine.LEVELTASKINDEX.LEVEL_TASK_PERFECTDRIFT:
 			xStarLabel.setString(levelInfo+"次完美漂移");
 			break;
-		case 12:
+		case ResDefine.LEVELTASKINDEX.LEVEL_TASK_CANGQIONG:
 			xStarLabel.setString(levelInfo+"次划破苍穹");
 			break;
-		case 13:
+		case ResDefine.LEVELTASKINDEX.LEVEL_TASK_USEGAS:
 			xStarLabel.setString("使用"+levelInfo+"次极速前进");
 			break;
-		case 14:
+		case ResDefine.LEVELTASKINDEX.LEVEL_TASK_PASSDESTORYGAME:
 			xStarLabel.setString("完成要求撞击数");
 			break;
 		}
