@@ -172,17 +172,17 @@ public class GamePauseLayer extends ComponentBase implements XActionListener {
 		normalNode.runMotion(fadeto);
 	}	
 	
-	public void addGameTaskTotal(int nStar,int index)
+	public void addGameTaskTotal(int taskType,int index)
 	{
 		XSprite star = new XSprite("img/game_showtask/saiqian_xingxing_black.png");
 		// Stars are spaced 160 apart on one row: index 0 at -165, 1 at -5, 2 at 155.
 		star.setPos(-165+160*index, 0*index);
 		normalNode.addChild(star);
-		// Task type nStar reads its target value at key nStar+1 of the current level's task info.
-		int levelInfo = GameConfig.instance().map_tasks.get(UserData.instance().getCurrentLevel()).level_task_info.get(nStar+1);
+		// A task of type taskType reads its target value at key taskType+1 of the current level's task info.
+		int levelInfo = GameConfig.instance().map_tasks.get(UserData.instance().getCurrentLevel()).level_task_info.get(taskType+1);
 		String strLeveltask = "";
 		XLabel xStarLabel = new XLabel(strLeveltask, 20);
-		switch(nStar)
+		switch(taskType)
 		{		
 		case ResDefine.LEVELTASKINDEX.LEVEL_TASK_PASSGAME:
 			xStarLabel.setString("跑完比赛全程");

@@ -178,17 +178,17 @@ public class GameShowTaskLayer extends ComponentBase implements XActionListener{
 		}
 	}	
 	
-	public void addGameTaskTotal(int nStar,int index)
+	public void addGameTaskTotal(int taskType,int index)
 	{
 		XSprite star = new XSprite("img/game_showtask/saiqian_xingxing_black.png");
 		star.setPos(-165+160*index, 0*index);
 		normalNode.addChild(star);
 		// Task targets are looked up by stageID, not by the current level, because this panel can
 		// be shown before the level is set.
-		int levelInfo = GameConfig.instance().map_tasks.get(stageID).level_task_info.get(nStar+1);
+		int levelInfo = GameConfig.instance().map_tasks.get(stageID).level_task_info.get(taskType+1);
 		String strLeveltask = "";
 		XLabel xStarLabel = new XLabel(strLeveltask, 20);
-		switch(nStar)
+		switch(taskType)
 		{		
 		case ResDefine.LEVELTASKINDEX.LEVEL_TASK_PASSGAME:
 			xStarLabel.setString("跑完比赛全程");
