@@ -126,7 +126,7 @@ public class GamePauseLayer extends ComponentBase implements XActionListener {
 		changeMusicState(musicState);
 		
 		//赛前任务
-		if(UserData.instance().getComeFromFlag() != 1 && UserData.instance().getComeFromFlag() != 3 && UserData.instance().getCurrentLevel() < 100)
+		if(UserData.instance().getComeFromFlag() != ResDefine.GameComeFromFlag.GAME_COMEFROMFLAG_GOLDRACE && UserData.instance().getComeFromFlag() != ResDefine.GameComeFromFlag.GAME_COMEFROMFLAG_TRY && UserData.instance().getCurrentLevel() < 100)
 		{
 			// Task stars are shown only when the source flag is neither 1 nor 3 and the level is
 			// below 100. With any other flag, levels 100 to 999 get no description label.
@@ -141,14 +141,14 @@ public class GamePauseLayer extends ComponentBase implements XActionListener {
 			normalGroup.addButton(explain_btn);
 		}
 		//限时赛事
-		else if(UserData.instance().getComeFromFlag() == 1)
+		else if(UserData.instance().getComeFromFlag() == ResDefine.GameComeFromFlag.GAME_COMEFROMFLAG_GOLDRACE)
 		{
 			XLabel desxLabel = new XLabel("在有限时间内获得更多的金币", 28);
 			desxLabel.setPos(-desxLabel.getWidth() / 2, -desxLabel.getHeight() / 2);
 			normalNode.addChild(desxLabel);
 		}	
 		//试驾
-		else if(UserData.instance().getComeFromFlag() == 3)
+		else if(UserData.instance().getComeFromFlag() == ResDefine.GameComeFromFlag.GAME_COMEFROMFLAG_TRY)
 		{
 			XLabel desxLabel = new XLabel("试驾结束可于车库立即解锁购买", 28);
 			desxLabel.setPos(-desxLabel.getWidth() / 2, -desxLabel.getHeight() / 2);

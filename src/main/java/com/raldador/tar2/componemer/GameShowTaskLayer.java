@@ -264,7 +264,7 @@ public class GameShowTaskLayer extends ComponentBase implements XActionListener{
 				// closes.
 				if(back_btn!=null){
 					UserData.instance().setCurrentLevel(stageID);
-					UserData.instance().setComeFromFlag(0);
+					UserData.instance().setComeFromFlag(ResDefine.GameComeFromFlag.GAME_COMEFROMFLAG_NORMAL);
 					RaceActivity.getInstance().changeGameState(new GameView());
 				}else{
 					parent.sendMessage(ResDefine.UIMessage.GAME_PAUSE_GOON, 0, 0, null);
