@@ -15,6 +15,7 @@ import a5game.motion.XSprite;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.view.MotionEvent;
 
 import com.raldador.race.data.GameConfig;
 import com.raldador.race.data.GameSettings;
@@ -339,9 +340,9 @@ public class GamePauseLayer extends ComponentBase implements XActionListener {
 			// screen coordinates, and the sprite is treated as centred on its position.
 			if(XTool.isPointInRect(eventX, eventY, centerX + (operationMenu.getPosX() - operationMenu.getWidth() / 2), centerY - 20 + (operationMenu.getPosY() - operationMenu.getHeight() / 2), operationMenu.getWidth(), operationMenu.getHeight()))
 			{
-				// Only action 0 toggles, so move and release events inside the rect do nothing,
+				// Only ACTION_DOWN toggles, so move and release events inside the rect do nothing,
 				// and a single press switches the mode once.
-				if(event.getAction() == 0)
+				if(event.getAction() == MotionEvent.ACTION_DOWN)
 				{
 					//修改游戏模式
 					parent.sendMessage(ResDefine.UIMessage.GAME_CHANGEOPERATION, 0, 0, null);
@@ -351,7 +352,7 @@ public class GamePauseLayer extends ComponentBase implements XActionListener {
 			//判断音乐按钮是否被按中，如被按中，音效属性改变并重绘音乐按钮
 			if(XTool.isPointInRect(eventX, eventY, centerX + (musicMenu.getPosX() - musicMenu.getWidth() / 2), centerY - 20 + (musicMenu.getPosY() - musicMenu.getHeight() / 2), musicMenu.getWidth(), musicMenu.getHeight()))
 			{
-				if(event.getAction() == 0)
+				if(event.getAction() == MotionEvent.ACTION_DOWN)
 				{
 					// The new value is taken from the stored UserData setting, not from the
 					// musicState field.
