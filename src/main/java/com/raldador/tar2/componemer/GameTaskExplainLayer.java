@@ -9,6 +9,8 @@ import a5game.motion.XColorRect;
 import a5game.motion.XLabel;
 import a5game.motion.XSprite;
 
+import android.graphics.Color;
+
 import com.raldador.race.view.ComponentBase;
 import com.raldador.tools.ScreenManager;
 
@@ -109,8 +111,7 @@ public class GameTaskExplainLayer extends ComponentBase implements XActionListen
 	public void init() {	
 		super.init();
 		if(b_dark){
-			// opaque black (0xFF000000)
-			XColorRect rect = new XColorRect(0, 0, (int)ScreenManager.sharedScreenManager().getWidth(), (int)ScreenManager.sharedScreenManager().getHeight(), -16777216);
+			XColorRect rect = new XColorRect(0, 0, (int)ScreenManager.sharedScreenManager().getWidth(), (int)ScreenManager.sharedScreenManager().getHeight(), Color.BLACK);
 			addChild(rect);
 			// 60% alpha over black dims the screen behind the panel instead of hiding it.
 			rect.setAlpha(0.6f);
