@@ -86,8 +86,8 @@ public class GameTaskExplainLayer extends ComponentBase implements XActionListen
 	}
 	
 	@Override
-	public void actionPerformed(XActionEvent arg0) {
-		if(arg0.getSource() == back_btn){
+	public void actionPerformed(XActionEvent event) {
+		if(event.getSource() == back_btn){
 			removeFromParent();
 		}
 	}
