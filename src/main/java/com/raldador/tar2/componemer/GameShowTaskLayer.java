@@ -55,10 +55,10 @@ public class GameShowTaskLayer extends ComponentBase implements XActionListener{
 	/**
 	 * 构造函数
 	 */
-	public GameShowTaskLayer(GameTaskResult ret, GameStateView pwd, boolean isTaskModule, int stageId)
+	public GameShowTaskLayer(GameTaskResult result, GameStateView parent, boolean isTaskModule, int stageId)
 	{
-		result = ret;
-		parent =  pwd;
+		this.result = result;
+		this.parent = parent;
 		hasBackBtn = isTaskModule;
 		stageID = stageId;
 			
