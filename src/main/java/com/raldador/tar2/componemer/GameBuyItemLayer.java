@@ -49,10 +49,10 @@ public class GameBuyItemLayer extends ComponentBase implements XActionListener {
 	private XLabelAtlas label_gold = null;
 	private XActionListener listener;
 
-	public GameBuyItemLayer(GameStateView p, int type, XActionListener l) {
-		parent = p;
+	public GameBuyItemLayer(GameStateView parent, int type, XActionListener listener) {
+		this.parent = parent;
 		this.type = type;
-		listener = l;
+		this.listener = listener;
 		init();
 	}
 

@@ -42,10 +42,10 @@ public class GameBuyItemLayer2 extends ComponentBase implements XActionListener,
 
 	private XActionListener listener;
 
-	public GameBuyItemLayer2(GameStateView p, int type, XActionListener l) {
-		parent = p;
+	public GameBuyItemLayer2(GameStateView parent, int type, XActionListener listener) {
+		this.parent = parent;
 		this.type = type;
-		listener = l;
+		this.listener = listener;
 		init();
 	}
 
