@@ -220,8 +220,7 @@ public class GameBuyItemLayer extends ComponentBase implements XActionListener {
 		normalNode.addChild(itemBg);
 
 		// type indexes ITEM_PIC, so it must be a valid index there.
-		String s = ResDefine.LUCKVIEW.ITEM_PIC[type];
-		XSprite itemIcon = new XSprite(s);
+		XSprite itemIcon = new XSprite(ResDefine.LUCKVIEW.ITEM_PIC[type]);
 		itemIcon.setPos(itemBg.getPosX() - 5, itemBg.getPosY());
 		itemIcon.setScale(0.8f);
 		normalNode.addChild(itemIcon);

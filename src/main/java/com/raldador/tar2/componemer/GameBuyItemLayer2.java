@@ -121,8 +121,7 @@ public class GameBuyItemLayer2 extends ComponentBase implements XActionListener,
 		normalNode.addChild(tittle);
 
 		// type indexes ITEM_PIC, so it must be a valid index there.
-		String s = ResDefine.LUCKVIEW.ITEM_PIC[type];
-		XSprite itemIcon = new XSprite(s);
+		XSprite itemIcon = new XSprite(ResDefine.LUCKVIEW.ITEM_PIC[type]);
 		itemIcon.setPos(-100, -20);
 		normalNode.addChild(itemIcon);
 		String icon_name = "";

@@ -13,7 +13,6 @@ import a5game.motion.XLabel;
 import a5game.motion.XNode;
 import a5game.motion.XSprite;
 
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.MotionEvent;
 
@@ -181,8 +180,7 @@ public class GamePauseLayer extends ComponentBase implements XActionListener {
 		normalNode.addChild(star);
 		// A task of type taskType reads its target value at key taskType+1 of the current level's task info.
 		int levelInfo = GameConfig.instance().map_tasks.get(UserData.instance().getCurrentLevel()).level_task_info.get(taskType+1);
-		String strLeveltask = "";
-		XLabel xStarLabel = new XLabel(strLeveltask, 20);
+		XLabel xStarLabel = new XLabel("", 20);
 		switch(taskType)
 		{		
 		case ResDefine.LEVELTASKINDEX.LEVEL_TASK_PASSGAME:
@@ -276,8 +274,7 @@ public class GamePauseLayer extends ComponentBase implements XActionListener {
 		{
 			// On later calls only the texture is swapped, so operationMenu is never added to
 			// normalNode twice.
-			Bitmap bmp = XTextureCache.getInstance().getBitmap(operationString);
-			operationMenu.setTexture(bmp);
+			operationMenu.setTexture(XTextureCache.getInstance().getBitmap(operationString));
 		}
 	}
 	

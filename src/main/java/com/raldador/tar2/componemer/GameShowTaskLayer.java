@@ -186,8 +186,7 @@ public class GameShowTaskLayer extends ComponentBase implements XActionListener{
 		// Task targets are looked up by stageID, not by the current level, because this panel can
 		// be shown before the level is set.
 		int levelInfo = GameConfig.instance().map_tasks.get(stageID).level_task_info.get(taskType+1);
-		String strLeveltask = "";
-		XLabel xStarLabel = new XLabel(strLeveltask, 20);
+		XLabel xStarLabel = new XLabel("", 20);
 		switch(taskType)
 		{		
 		case ResDefine.LEVELTASKINDEX.LEVEL_TASK_PASSGAME:

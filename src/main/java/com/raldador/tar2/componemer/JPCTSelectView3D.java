@@ -204,8 +204,7 @@ public class JPCTSelectView3D extends JPCTView3D{
 		camera.setFOVLimits(0, 6.2831855f);
 		camera.setFOV(1.2217305f);
 		
-		SimpleVector sv = SimpleVector.create(0, 0, 0);
-		camera.setPosition(sv);
+		camera.setPosition(SimpleVector.create(0, 0, 0));
 		camera.lookAt(SimpleVector.create(0, 0, 1));
 		
 		// Runs after every object has been added, so the whole scene is compiled together.
