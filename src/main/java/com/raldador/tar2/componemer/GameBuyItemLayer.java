@@ -156,8 +156,8 @@ public class GameBuyItemLayer extends ComponentBase implements XActionListener {
 		} else {
 			showBuyItemNum += param;
 			// The labels change only when the count actually changes.
-			goldNum.setString(new StringBuilder(String.valueOf(showBuyItemNum * ItemType.getItemPrice(type))).toString());
-			itemNum.setString(new StringBuilder(String.valueOf(showBuyItemNum)).toString());
+			goldNum.setString(String.valueOf(showBuyItemNum * ItemType.getItemPrice(type)));
+			itemNum.setString(String.valueOf(showBuyItemNum));
 		}
 	}
 
@@ -230,7 +230,7 @@ public class GameBuyItemLayer extends ComponentBase implements XActionListener {
 		normalNode.addChild(static_j);
 		static_j.setScale(0.8f);
 
-		XLabelAtlas icon_gold = new XLabelAtlas(48, ResDefine.SUMMARY.COMM_1HEISE_TEXT, new StringBuilder(String.valueOf(ItemType.getItemPrice(type))).toString(), 14);
+		XLabelAtlas icon_gold = new XLabelAtlas(48, ResDefine.SUMMARY.COMM_1HEISE_TEXT, String.valueOf(ItemType.getItemPrice(type)), 14);
 		icon_gold.setPos(static_j.getPosX() + static_j.getWidth() / 2 + 25, static_j.getPosY());
 		icon_gold.setColor(Color.rgb(255, 255, 0));
 		normalNode.addChild(icon_gold);
@@ -244,7 +244,7 @@ public class GameBuyItemLayer extends ComponentBase implements XActionListener {
 		totalGold.setPos(static_zj.getPosX() - 80, static_zj.getPosY() - 11);
 		normalNode.addChild(totalGold);
 
-		goldNum = new XLabelAtlas(48, ResDefine.SUMMARY.COMM_1HEISE_TEXT, new StringBuilder(String.valueOf(showBuyItemNum * ItemType.getItemPrice(type))).toString(),
+		goldNum = new XLabelAtlas(48, ResDefine.SUMMARY.COMM_1HEISE_TEXT, String.valueOf(showBuyItemNum * ItemType.getItemPrice(type)),
 				14);
 		goldNum.setPos(static_zj.getPosX() + static_zj.getWidth() + 15, static_zj.getPosY());
 		goldNum.setColor(Color.rgb(255, 255, 0));
@@ -256,7 +256,7 @@ public class GameBuyItemLayer extends ComponentBase implements XActionListener {
 		itemNumBg.setPos(103, -43);
 		normalNode.addChild(itemNumBg);
 
-		itemNum = new XLabelAtlas(48, ResDefine.SUMMARY.COMM_1ORANGE19_TEXT, new StringBuilder(String.valueOf(showBuyItemNum)).toString(), 10);
+		itemNum = new XLabelAtlas(48, ResDefine.SUMMARY.COMM_1ORANGE19_TEXT, String.valueOf(showBuyItemNum), 10);
 		itemNum.setPos(itemNumBg.getPosX(), itemNumBg.getPosY());
 		normalNode.addChild(itemNum);
 		itemNum.setScale(0.5f);
