@@ -124,29 +124,29 @@ public class GameBuyItemLayer2 extends ComponentBase implements XActionListener,
 		XSprite itemIcon = new XSprite(ResDefine.LUCKVIEW.ITEM_PIC[type]);
 		itemIcon.setPos(-100, -20);
 		normalNode.addChild(itemIcon);
-		String icon_name = "";
+		String item_name = "";
 		int itemPrice = 0;
 		// daoju_num and itemPrice only feed the labels. onSuccess grants nothing itself; it only
 		// sends message 11.
 		switch (type) {
 		case 0: // 导弹
-			icon_name = "导弹";
+			item_name = "导弹";
 			daoju_num = 5;
 			itemPrice = 2;
 			break;
 		case 1: // 极速前进
-			icon_name = "极速前进";
+			item_name = "极速前进";
 			daoju_num = 2;
 			itemPrice = 4;
 			break;
 		case 2: // 护盾
-			icon_name = "盾牌";
+			item_name = "盾牌";
 			daoju_num = 1;
 			itemPrice = 2;
 			break;
 		}
 
-		XLabel itemStr = new XLabel(icon_name + daoju_num + "个", 30);
+		XLabel itemStr = new XLabel(item_name + daoju_num + "个", 30);
 		itemStr.setPos(itemIcon.getPosX()+70, itemIcon.getPosY()-20);
 		normalNode.addChild(itemStr);
 
