@@ -69,7 +69,7 @@ public class JPCTSelectView3D extends JPCTView3D{
 	 * eased toward.
 	 */
 	SimpleVector current = new SimpleVector();
-	SimpleVector target = new SimpleVector();;
+	SimpleVector target = new SimpleVector();
 	
 	float x = 0;
 	float y = 0;
@@ -199,7 +199,7 @@ public class JPCTSelectView3D extends JPCTView3D{
 		
 		// The stage returned here must be a valid maps index, because it is used below without a
 		// range check.
-		stage_index = UserData.instance().getCrossNowStage();;
+		stage_index = UserData.instance().getCrossNowStage();
 		camera = getWorld().getCamera();
 		camera.setFOVLimits(0, 6.2831855f);
 		camera.setFOV(1.2217305f);
