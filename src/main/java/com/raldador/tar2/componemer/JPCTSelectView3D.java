@@ -142,38 +142,38 @@ public class JPCTSelectView3D extends JPCTView3D{
 		box = Object3D.createDummyObj();
 		earth_effect = Object3D.createDummyObj();
 		for (Object3D ball : balls) {
-			Object3D temp = ball.cloneObject();
-			temp.setTexture("img/3d_select/ball_text.jpg");
-			temp.setCulling(false);
-			getWorld().addObject(temp);
-			Earth.addChild(temp);
+			Object3D clone = ball.cloneObject();
+			clone.setTexture("img/3d_select/ball_text.jpg");
+			clone.setCulling(false);
+			getWorld().addObject(clone);
+			Earth.addChild(clone);
 		}
 		getWorld().addObject(Earth);
 
 		for (Object3D effect : effects) {
-			Object3D temp = effect.cloneObject();
-			temp.setTexture("img/3d_select/ball_effect.png");
-			temp.setCulling(false);
-			temp.setTransparency(255);
-			temp.setTransparencyMode(1);
+			Object3D clone = effect.cloneObject();
+			clone.setTexture("img/3d_select/ball_effect.png");
+			clone.setCulling(false);
+			clone.setTransparency(255);
+			clone.setTransparencyMode(1);
 			if(JPCTSurfaceView.USE_OPENGLES_2){
-				temp.setShader(ShaderManager.getInstance().getShader(ResDefine.SHADER.UVFLOW_SHADER));
+				clone.setShader(ShaderManager.getInstance().getShader(ResDefine.SHADER.UVFLOW_SHADER));
 			}
-			getWorld().addObject(temp);
-			earth_effect.addChild(temp);
+			getWorld().addObject(clone);
+			earth_effect.addChild(clone);
 		}
 		getWorld().addObject(earth_effect);
 		
 		// Each clone replaces box, so when boxs is non-empty only the last clone is added to the
 		// world and moved below.
 		for (Object3D t : boxs) {
-			Object3D temp  = t.cloneObject();
-			temp.setTexture("img/3d_select/box_text.jpg");
-			temp.setTextureMatrix(mat);
-			box = temp;
-			temp.setCulling(false);
+			Object3D clone = t.cloneObject();
+			clone.setTexture("img/3d_select/box_text.jpg");
+			clone.setTextureMatrix(mat);
+			box = clone;
+			clone.setCulling(false);
 			if(JPCTSurfaceView.USE_OPENGLES_2){
-				temp.setShader(ShaderManager.getInstance().getShader(ResDefine.SHADER.UVFLOW_SHADER));
+				clone.setShader(ShaderManager.getInstance().getShader(ResDefine.SHADER.UVFLOW_SHADER));
 			}
 		}
 		getWorld().addObject(box);
