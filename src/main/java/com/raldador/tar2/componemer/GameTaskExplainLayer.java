@@ -73,15 +73,15 @@ public class GameTaskExplainLayer extends ComponentBase implements XActionListen
 			bg_labels.clear();
 		}
 		for(int i = 0; i < strs.length; i++){
-			XSprite b = new XSprite("img/game_showtask/saiqian_renwushuoming_bg.png");
+			XSprite row = new XSprite("img/game_showtask/saiqian_renwushuoming_bg.png");
 			// Rows are 45 units apart, relative to the background centre: row 0 sits at -65 and
 			// row 4 at 115.
-			b.setPos(0, i*45-65);
-			bg.addChild(b);
-			bg_labels.add(b);
-			XLabel l = new XLabel(strs[i], 22);
-			l.setPos(-190, -l.getHeight()/2-4);
-			b.addChild(l);
+			row.setPos(0, i*45-65);
+			bg.addChild(row);
+			bg_labels.add(row);
+			XLabel label = new XLabel(strs[i], 22);
+			label.setPos(-190, -label.getHeight()/2-4);
+			row.addChild(label);
 		}
 	}
 	
@@ -122,18 +122,18 @@ public class GameTaskExplainLayer extends ComponentBase implements XActionListen
 		addChild(bg);
 		
 		
-		XSprite t = new XSprite("img/game_showtask/saiqian_renwushuoming_txt.png");
-		t.setPos(0, -bg.getHeight() / 2 + 28);
-		bg.addChild(t);
+		XSprite title = new XSprite("img/game_showtask/saiqian_renwushuoming_txt.png");
+		title.setPos(0, -bg.getHeight() / 2 + 28);
+		bg.addChild(title);
 		
 		for(int i = 0; i < 5; i++){
-			XSprite b = new XSprite("img/game_showtask/saiqian_renwushuoming_bg.png");
-			b.setPos(0, i*45-65);
-			bg.addChild(b);
-			bg_labels.add(b);
-			XLabel l = new XLabel(explainStrs[i], 22);
-			l.setPos(-190, -l.getHeight()/2-4);
-			b.addChild(l);
+			XSprite row = new XSprite("img/game_showtask/saiqian_renwushuoming_bg.png");
+			row.setPos(0, i*45-65);
+			bg.addChild(row);
+			bg_labels.add(row);
+			XLabel label = new XLabel(explainStrs[i], 22);
+			label.setPos(-190, -label.getHeight()/2-4);
+			row.addChild(label);
 		}
 		
 		
