@@ -101,9 +101,9 @@ public class GameShowTaskLayer extends ComponentBase implements XActionListener{
 		{
 			titleString = "img/loading/loading_taotai0.png";
 		}
-		XSprite pauseTitle = new XSprite(titleString);
-		pauseTitle.setPos(0,  -xBgSprite.getHeight() / 2 + 28);
-		normalNode.addChild(pauseTitle);
+		XSprite title = new XSprite(titleString);
+		title.setPos(0,  -xBgSprite.getHeight() / 2 + 28);
+		normalNode.addChild(title);
 		
 		for (int i = 0; i < result.taskIndexs.length; i++) {
 			Debug.loge("showtask", i+"::"+result.taskIndexs[i]);
