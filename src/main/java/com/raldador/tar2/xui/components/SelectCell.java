@@ -16,6 +16,7 @@ import com.raldador.race.data.GameConfig;
 import com.raldador.race.data.UserData;
 import com.raldador.race.view.GameStateView;
 import com.raldador.tar2.data.LevelInfo;
+import com.raldador.tar2.data.ResDefine;
 
 /**单个关卡按钮**/
 public class SelectCell extends XNode implements XActionListener{
@@ -52,7 +53,7 @@ public class SelectCell extends XNode implements XActionListener{
 	public void actionPerformed(XActionEvent event) {
 		
 		if(event.getSource()==bg) {
-			gsv.sendMessage(50331658, b_Current, 0, null);
+			gsv.sendMessage(ResDefine.UIMessage.SELECT3D_STAGE_GOTOSTAGE, b_Current, 0, null);
 			// The listener gets the cell index as the event id.
 			if(listener!=null)
 				listener.actionPerformed(new XActionEvent(b_Current));
