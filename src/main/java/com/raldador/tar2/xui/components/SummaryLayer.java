@@ -280,10 +280,10 @@ public class SummaryLayer extends ComponentBase implements XActionListener, XMot
 		}
 
 		else if (btn_back_combat != null && event.getSource() == btn_back_combat) {
-			gsv.sendMessage(67108866,0, 0, null);
+			gsv.sendMessage(ResDefine.UIMessage.SUMMARY_GOTO_COMBAT,0, 0, null);
 		}
 		else if(btn_back_arena != null && event.getSource() == btn_back_arena){
-				gsv.sendMessage(67108870,0, 0, null);
+				gsv.sendMessage(ResDefine.UIMessage.SUMMARY_GOTO_ARENA,0, 0, null);
 
 		}
 		else if (btn_go != null && event.getSource() == btn_go) {
@@ -293,7 +293,7 @@ public class SummaryLayer extends ComponentBase implements XActionListener, XMot
 				// tutorial 19 done before car selection.
 				if (UserData.instance().getCurrentLevel()>=2000) {
 					if (gsv != null) {
-						gsv.sendMessage(67108870,0,0,Integer.valueOf(0));
+						gsv.sendMessage(ResDefine.UIMessage.SUMMARY_GOTO_ARENA,0,0,Integer.valueOf(0));
 					}
 				}
 				else {
@@ -309,7 +309,7 @@ public class SummaryLayer extends ComponentBase implements XActionListener, XMot
 
 		else if (btn_carup != null && event.getSource() == btn_carup) {
 			HomeView tempView = new HomeView();
-			tempView.addNextMessage(16777217, -1, 0, null);
+			tempView.addNextMessage(ResDefine.UIMessage.HOME_GOTO_UPGRADE, -1, 0, null);
 			RaceActivity.getInstance().changeGameState(tempView);
 		}
 
@@ -514,7 +514,7 @@ public class SummaryLayer extends ComponentBase implements XActionListener, XMot
 							@Override
 							public void actionPerformed(XActionEvent event) {
 								HomeView tempView = new HomeView();
-								tempView.addNextMessage(67108869, m.getGiftCarID(10), 0, null);
+								tempView.addNextMessage(ResDefine.UIMessage.SUMMARY_GOTO_UPGRADE, m.getGiftCarID(10), 0, null);
 								RaceActivity.getInstance().changeGameState(tempView);
 							}
 						});
@@ -527,7 +527,7 @@ public class SummaryLayer extends ComponentBase implements XActionListener, XMot
 							public void actionPerformed(XActionEvent event) {
 
 								HomeView tempView = new HomeView();
-								tempView.addNextMessage(67108869, m.getGiftCarID(15), 0, null);
+								tempView.addNextMessage(ResDefine.UIMessage.SUMMARY_GOTO_UPGRADE, m.getGiftCarID(15), 0, null);
 								RaceActivity.getInstance().changeGameState(tempView);
 							}
 						});
@@ -539,7 +539,7 @@ public class SummaryLayer extends ComponentBase implements XActionListener, XMot
 							@Override
 							public void actionPerformed(XActionEvent event) {
 								HomeView tempView = new HomeView();
-								tempView.addNextMessage(67108869, m.getGiftCarID(30), 0, null);
+								tempView.addNextMessage(ResDefine.UIMessage.SUMMARY_GOTO_UPGRADE, m.getGiftCarID(30), 0, null);
 								RaceActivity.getInstance().changeGameState(tempView);
 							}
 						});
