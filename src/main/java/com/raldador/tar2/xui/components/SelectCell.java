@@ -21,27 +21,27 @@ import com.raldador.tar2.data.ResDefine;
 /**单个关卡按钮**/
 public class SelectCell extends XNode implements XActionListener{
 	
-	private LevelInfo user=null;//这个关卡对象
+	private LevelInfo level=null;//这个关卡对象
 	private boolean isclock=false;//是否锁定
 	private XButtonGroup buttonGroup=null;//管理类
 	private XButton bg =null;//关卡按钮
 	private XSprite bg_guang=null; //光空框
-	private int b_Current =0;//当前关卡位置
+	private int stage_index =0;//当前关卡位置
 	private GameStateView gsv;
 	private int now;
 	private XActionListener listener;
 
 	/**
-	 * @param user
-	 * @param b_Current 当前位置
+	 * @param level
+	 * @param stage_index 当前位置
 	 * @param listener 
 	 */
-	public SelectCell(GameStateView gsv,LevelInfo user, int b_Current, int now, XActionListener listener) {
+	public SelectCell(GameStateView gsv,LevelInfo level, int stage_index, int now, XActionListener listener) {
 		// These fields are set before init(), which reads them. listener must be non-null when
 		// this stage is unlocked and current, because init calls it without a check.
 		this.gsv = gsv;
-		this.user = user;
-		this.b_Current = b_Current;
+		this.level = level;
+		this.stage_index = stage_index;
 		this.now = now;
 		this.listener = listener;
 		init();
@@ -53,10 +53,10 @@ public class SelectCell extends XNode implements XActionListener{
 	public void actionPerformed(XActionEvent event) {
 		
 		if(event.getSource()==bg) {
-			gsv.sendMessage(ResDefine.UIMessage.SELECT3D_STAGE_GOTOSTAGE, b_Current, 0, null);
+			gsv.sendMessage(ResDefine.UIMessage.SELECT3D_STAGE_GOTOSTAGE, stage_index, 0, null);
 			// The listener gets the cell index as the event id.
 			if(listener!=null)
-				listener.actionPerformed(new XActionEvent(b_Current));
+				listener.actionPerformed(new XActionEvent(stage_index));
 		}
 	}
 	
@@ -84,7 +84,7 @@ public class SelectCell extends XNode implements XActionListener{
 	public void init() {
 		super.init();
 		buttonGroup=new XButtonGroup();
-		if(b_Current>UserData.instance().getCrossNowStage()){
+		if(stage_index>UserData.instance().getCrossNowStage()){
 			isclock =true;
 		}
 		bg =XButton.createImgsButton(isclock?
@@ -103,9 +103,9 @@ public class SelectCell extends XNode implements XActionListener{
 		
 		
 		// 如果不是最后一个关口
-		if((b_Current+1)!=GameConfig.instance().maps.size()){
+		if((stage_index+1)!=GameConfig.instance().maps.size()){
 			XLabelAtlas index=new XLabelAtlas(48,
-					"img/3d_select/"+"select3d_shuzi.png", String.format("%01d",b_Current+1), 10);
+					"img/3d_select/"+"select3d_shuzi.png", String.format("%01d",stage_index+1), 10);
 			index.setScale(0.6f);
 			index.setPos(bg.getWidth()/2 , 17);
 			bg.addChild(index);
@@ -120,7 +120,7 @@ public class SelectCell extends XNode implements XActionListener{
 		bg_guang.setPos(-1, -1);
 		bg_guang.setVisible(false);
 		bg.addChild(bg_guang);
-		int level_number = UserData.instance().getLevelStar(b_Current);
+		int level_number = UserData.instance().getLevelStar(stage_index);
 		for (int i = 0; i < level_number; i++) {
 
 			XSprite xs1 = new XSprite("img/3d_select/"+"select_star0_bg.png");
@@ -133,18 +133,18 @@ public class SelectCell extends XNode implements XActionListener{
 		setState(now);
 		// The initially current cell reports itself during construction, so the box records the
 		// selection.
-		if(!isclock&&now==b_Current)listener.actionPerformed(new XActionEvent(b_Current));
+		if(!isclock&&now==stage_index)listener.actionPerformed(new XActionEvent(stage_index));
 	}
 	
 	public int isCurrent(){
-		return this.b_Current;
+		return this.stage_index;
 	}
 
 
 	public void setState(int now) {
 		// An index past the crossed stage leaves the highlight unchanged.
 		if(now<=UserData.instance().getCrossNowStage())	
-			bg_guang.setVisible(now == b_Current);
+			bg_guang.setVisible(now == stage_index);
 	}
 
 
