@@ -69,14 +69,14 @@ public class QuickSelectLayer extends ComponentBase implements XActionListener{
 		}
 		else if(object == startBtn)
 		{
-			// A negative isCurrent() means nothing is selected. A selected stage for which
+			// A negative getCurrent() means nothing is selected. A selected stage for which
 			// stageIsClock() is true also ignores the press.
-			if(select_box.isCurrent() >= 0)
+			if(select_box.getCurrent() >= 0)
 			{
 				
 				if(select_box.stageIsClock() == false)
 				{
-					i_current = select_box.isCurrent();
+					i_current = select_box.getCurrent();
 					// The level and come-from flag are written to UserData before the state change
 					// that builds the GameView.
 					UserData.instance().setCurrentLevel(i_current);

@@ -136,7 +136,7 @@ public class SelectCell extends XNode implements XActionListener{
 		if(!isclock&&now==stage_index)listener.actionPerformed(new XActionEvent(stage_index));
 	}
 	
-	public int isCurrent(){
+	public int getStageIndex(){
 		return this.stage_index;
 	}
 

@@ -192,7 +192,7 @@ public class SelectCellBox extends XNode implements XActionListener {
 		firstShow();
 	}
 
-	public int isCurrent() {
+	public int getCurrent() {
 		return i_current;
 	}
 
