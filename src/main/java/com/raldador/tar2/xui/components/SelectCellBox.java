@@ -90,18 +90,18 @@ public class SelectCellBox extends XNode implements XActionListener {
 	public void cycle(float dt) {
 		if (f_time > 0) {
 			f_time -= dt;
-			float f_a = 0;
-			f_a = f_v * dt;
+			float dis = 0;
+			dis = f_v * dt;
 			// The last step is clamped so the total movement equals the planned distance exactly.
-			if (Math.abs(f_s) <= Math.abs(f_a)) {
-				f_a = f_s;
+			if (Math.abs(f_s) <= Math.abs(dis)) {
+				dis = f_s;
 				f_time = 0;
 			}
 			for (SelectCell node : level_list) {
-				node.setPos(node.getPosX(), node.getPosY() + f_a);
+				node.setPos(node.getPosX(), node.getPosY() + dis);
 				node.setuptouchRage();
 			}
-			f_s = f_s - f_a;
+			f_s = f_s - dis;
 		}
 	}
 
@@ -147,9 +147,9 @@ public class SelectCellBox extends XNode implements XActionListener {
 		} else if (event.getAction() == 2) {
 			if (b_move) {
 				now_y = event.getY();
-				float a_x = now_y - start_y;
+				float dis = now_y - start_y;
 				for (SelectCell node : level_list) {
-					node.setPos(node.getPosX(), node.getPosY() + a_x);
+					node.setPos(node.getPosX(), node.getPosY() + dis);
 				}
 				start_y = now_y;
 				return true;
