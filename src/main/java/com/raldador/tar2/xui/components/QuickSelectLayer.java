@@ -49,12 +49,12 @@ public class QuickSelectLayer extends ComponentBase implements XActionListener{
 	 * The caller's stage index only reaches SelectCellBox through init(), so it has to be stored
 	 * before init() runs.
 	 */
-	public QuickSelectLayer(GameStateView gsv, int i, XActionListener l)
+	public QuickSelectLayer(GameStateView gsv, int stage, XActionListener listener)
 	{
 		super();
 		this.gsv = gsv;
-		stage_now = i;
-		this.listener = l;
+		stage_now = stage;
+		this.listener = listener;
 		init();
 	}
 	
