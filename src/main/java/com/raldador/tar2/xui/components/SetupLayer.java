@@ -156,7 +156,7 @@ public class SetupLayer extends ComponentBase implements XActionListener,XMotion
 		setMenuCellVisible(cell_index);
 	}
 	
-	public void init(int arg) {
+	public void init(int index) {
 		
 		super.init();
 		
@@ -223,14 +223,14 @@ public class SetupLayer extends ComponentBase implements XActionListener,XMotion
 		showNode[0].init();
 		worldNode.addChild(showNode[0]);
 
-		XStringSprite think3=new XStringSprite("操作说明："+
+		XStringSprite helpText=new XStringSprite("操作说明："+
 				"\n倒计时结束后，赛车自动加速前进"+
 				"\n重力模式下,摇摆机身控制赛车方向"+
 				"\n触控模式下,点击左右按键控制赛车方向"+
 				"\n通过操作技巧、使用道具、占道等途径来获得胜利"
 				, -1, 20, 560);
-		think3.setPos(x - bg.getWidth() / 2 + 65, y - bg.getHeight()/4);
-		showNode[0].addChild(think3);
+		helpText.setPos(x - bg.getWidth() / 2 + 65, y - bg.getHeight()/4);
+		showNode[0].addChild(helpText);
 		/**** 关于 ****/
 		showNode[1]=new XNode();
 		showNode[1].init();
@@ -274,7 +274,7 @@ public class SetupLayer extends ComponentBase implements XActionListener,XMotion
 		// use.
 		bsound= UserData.instance().isMusicEnable() ?1:0;
 		handleMusic(bsound);
-		handleNodeVisible(arg);
+		handleNodeVisible(index);
 		
 		showTime();
 	}
@@ -306,26 +306,26 @@ public class SetupLayer extends ComponentBase implements XActionListener,XMotion
 		worldNode.runMotion(fadeTo);
 	}
 	
-	public void setFontVisible(int arg){
+	public void setFontVisible(int index){
 		for(int i=0;i<fontSpr.length;i++)
-			if(i==arg)
+			if(i==index)
 				fontSpr[i].setVisible(true);
 			else
 				fontSpr[i].setVisible(false);
 	}
 	
 	
-	public void setMenuCellVisible(int arg){
+	public void setMenuCellVisible(int index){
 		for(int i=0;i<menuCell.length;i++)
-			if(i==arg)
+			if(i==index)
 				menuCell[i].setLight();
 			else
 				menuCell[i].setDark();
 	}
 	
-	public void setNodeVisible(int arg){
+	public void setNodeVisible(int index){
 		for(int i=0;i<showNode.length;i++)
-			if(i==arg)
+			if(i==index)
 				showNode[i].setVisible(true);
 			else
 				showNode[i].setVisible(false);
