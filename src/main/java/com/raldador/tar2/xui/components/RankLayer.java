@@ -46,21 +46,20 @@ public class RankLayer extends ComponentBase implements XActionListener{
 	private void initRankList()
 	{
 		// Builds a 21-row window around the player: normally 10 above and 10 below. Near the top,
-		// rank 3 gives 2 above and 18 below. Near the bottom, rank 99995 gives z=5 below and 15
+		// rank 3 gives 2 above and 18 below. Near the bottom, rank 99995 gives 5 below and 15
 		// above.
 		int rank = current_user.getRank();
 		int count_up_rank = 10;
-		int count_z = 10;
+		int count_down_rank = 10;
 		if(rank < 11)
 		{
 			count_up_rank = rank-1;
-			int z = 21-rank;
-			count_z = z;
+			count_down_rank = 21-rank;
 		}else if(rank > 99991)
 		{
-			int z = 100000-rank;
-			count_z = z;
-			count_up_rank = 21-z-1;
+			int down = 100000-rank;
+			count_down_rank = down;
+			count_up_rank = 21-down-1;
 		}
 		
 		//添加
@@ -76,8 +75,8 @@ public class RankLayer extends ComponentBase implements XActionListener{
 					Utils.randomInRange(0, RoleManager.instance().getRoleCount()-1));
 			user_list.addFirst(new_user);
 		}
-		//z
-		for (int i = 0; i < count_z; i++) {
+		//down
+		for (int i = 0; i < count_down_rank; i++) {
 			new_user = new UserInfo(user_list.getLast().getRank()+1,
 					NameConfig.instance().getRandomName(), 
 					user_list.getLast().getReputation()-Utils.randomInRange(1, 100),
