@@ -40,9 +40,9 @@ public class RankCell extends XNode{
 	/**
 	 * Without a label this call does nothing.
 	 */
-	public void setUserNameInCell(String n)
+	public void setUserNameInCell(String userName)
 	{
 		if(name != null)
-			name.setString(n);
+			name.setString(userName);
 	}
 }
