@@ -46,7 +46,7 @@ public class LoadingLayer extends ComponentBase implements XMotionDelegate {
 	private boolean fog1IsDone = false, fog2IsDone = false;
 	private String[] tipStrings = { "狂野冲刺不仅能提高速度，还可以撞飞对手！", "狂野冲刺和加速板的速度是可以叠加的哦~", "每天一把黄金赛，赚钱买车来得快！", "免费夺宝天天有，天天人品大爆表！",
 			"漂移时间长，加速更持久！", "在暂停界面中可以设置比赛操作方式哦~", "改装赛车，升级部件，冠军宝座，不会再远！", "免费黄金赛天天有，金币特别多！" };
-	private XNode node4 = null;
+	private XNode animNode = null;
 	private float centerX, centerY;
 	private float _dt = 0.0f;
 	private XSprite tipFrameS = null, barHead = null, bar_bg = null;
@@ -531,10 +531,10 @@ public class LoadingLayer extends ComponentBase implements XMotionDelegate {
 		final XMoveBy moveBy3 = new XMoveBy(0.8f, 0, -60);
 		XRepeatForever repeat_fore = new XRepeatForever(moveBy3);
 		fog1.runMotion(repeat_fore);
-		node4 = new XNode();
-		node4.init();
-		node4.setPos(0, 0);
-		addChild(node4, 10);
+		animNode = new XNode();
+		animNode.init();
+		animNode.setPos(0, 0);
+		addChild(animNode, 10);
 		// One animation file and one texture serve every sprite below: clip 0 is the title, clip 1
 		// the frame star, and clip 2 the small stars.
 		AnimationFile af = new AnimationFile();
@@ -543,12 +543,12 @@ public class LoadingLayer extends ComponentBase implements XMotionDelegate {
 		bitmap[0] = XTextureCache.getInstance().getBitmap("img/loading/loading_loading0_tex.png");
 		titleAm = new XAnimationSprite(af, bitmap);
 		titleAm.setPos(centerX, 30);
-		node4.addChild(titleAm, 1);
+		animNode.addChild(titleAm, 1);
 		titleAm.getAnimationElement().startAnimation(0, false);
 		setBarChange(0);
 		frameStar = new XAnimationSprite(af, bitmap);
 		frameStar.setPos(centerX + 18, 29);
-		node4.addChild(frameStar, 1);
+		animNode.addChild(frameStar, 1);
 		frameStar.getAnimationElement().startAnimation(1, false);
 		// Once the frame star finishes, it plays again after a 1.5 s pause, forever.
 		frameStar.getAnimationElement().setDelegate(new AnimationDelegate() {
@@ -572,9 +572,9 @@ public class LoadingLayer extends ComponentBase implements XMotionDelegate {
 		star1 = new XAnimationSprite(af, bitmap);
 		star2 = new XAnimationSprite(af, bitmap);
 		star3 = new XAnimationSprite(af, bitmap);
-		initStarAm(star1, node4, af, bitmap, 310 - 161, 13 - 37, 2);
-		initStarAm(star2, node4, af, bitmap, 583 - 161, 64 - 37, 2);
-		initStarAm(star3, node4, af, bitmap, 510 - 161, 19 - 37, 2);
+		initStarAm(star1, animNode, af, bitmap, 310 - 161, 13 - 37, 2);
+		initStarAm(star2, animNode, af, bitmap, 583 - 161, 64 - 37, 2);
+		initStarAm(star3, animNode, af, bitmap, 510 - 161, 19 - 37, 2);
 		// The stage tip graphic plays only for current levels below 100.
 		if (UserData.instance().getCurrentLevel() < 100) {
 			tipFrameAnim();
@@ -639,9 +639,9 @@ public class LoadingLayer extends ComponentBase implements XMotionDelegate {
 
 			@Override
 			public void onAnimationFinish(AnimationElement ae) {
-				Random kuan = new Random();
+				Random random = new Random();
 				// nextInt(2) returns 0 or 1, so the replay waits 1 or 2 s.
-				float when = kuan.nextInt(2) + 1;// 1~2
+				float when = random.nextInt(2) + 1;// 1~2
 				XDelayTime delay = new XDelayTime(when);
 				delay.setDelegate(new XMotionDelegate() {
 					@Override
@@ -674,8 +674,7 @@ public class LoadingLayer extends ComponentBase implements XMotionDelegate {
 		if (bar_bg != null) {
 			if (barHead != null) {
 				if (rectWidth >= 0) {
-					boolean visible = barHead.getVisible();
-					if (visible == false) {
+					if (barHead.getVisible() == false) {
 						barHead.setVisible(true);
 					}
 					barHead.setPos(rectWidth + progressBar.getPosX() - progressBar.getWidth() / 2 + 29 - 11,
