@@ -142,18 +142,18 @@ public class Select3DUICell extends XNode implements XMotionDelegate {
 		blank.addChild(effect_bg);
 		// The glow stays hidden until the scale-in from showTime finishes.
 		effect_bg.setVisible(false);
-		XSprite a = new XSprite("img/3d_select/" + "select_ziguang.png");
-		a.setAnchorPoint(1, 0.5f);
-		a.setPos(-blank.getWidth() / 2 + 10, 0);
-		effect_bg.addChild(a);
+		XSprite glow_left = new XSprite("img/3d_select/" + "select_ziguang.png");
+		glow_left.setAnchorPoint(1, 0.5f);
+		glow_left.setPos(-blank.getWidth() / 2 + 10, 0);
+		effect_bg.addChild(glow_left);
 
 		// 效果bg
-		XSprite b = new XSprite("img/3d_select/" + "select_ziguang.png");
-		b.setAnchorPoint(1, 0.5f);
+		XSprite glow_right = new XSprite("img/3d_select/" + "select_ziguang.png");
+		glow_right.setAnchorPoint(1, 0.5f);
 		// This is a mirrored copy of the same glow, flaring out on the opposite side.
-		b.setScaleX(-1);
-		b.setPos(blank.getWidth() / 2 + b.getWidth() - 13, 0);
-		effect_bg.addChild(b);
+		glow_right.setScaleX(-1);
+		glow_right.setPos(blank.getWidth() / 2 + glow_right.getWidth() - 13, 0);
+		effect_bg.addChild(glow_right);
 
 		// 边框
 		XSprite border = new XSprite("img/3d_select/"
@@ -182,11 +182,11 @@ public class Select3DUICell extends XNode implements XMotionDelegate {
 			stage_pag.addChild(sprite);
 		}
 		// 城市
-		XSprite xs1 = new XSprite("img/3d_select/"
+		XSprite city = new XSprite("img/3d_select/"
 				+ maps.get(stage_index).select_city);
-		xs1.setAnchorPoint(0, 1);
-		xs1.setPos(-22, 10);
-		stage_pag.addChild(xs1);
+		city.setAnchorPoint(0, 1);
+		city.setPos(-22, 10);
+		stage_pag.addChild(city);
 		// Any other level_type still creates des and model, because both are used without checks
 		// below.
 		if (GameConfig.instance().maps.get(stage_index).level_type == 1) {
