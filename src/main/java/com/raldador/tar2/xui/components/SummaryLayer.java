@@ -230,7 +230,7 @@ public class SummaryLayer extends ComponentBase implements XActionListener, XMot
 	 * 依次延迟播放星星动画
 	 */
 	private void playStar(int flash_id) {
-		XDelayTime time = new XDelayTime((float) flash_id * 0.3f);
+		XDelayTime time = new XDelayTime(flash_id * 0.3f);
 		time.setDelegate(new XMotionDelegate() {
 			@Override
 			public void onMotionFinish(XMotion motion, XMotionNode node) {
