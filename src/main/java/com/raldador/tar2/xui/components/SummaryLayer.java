@@ -1365,9 +1365,9 @@ public class SummaryLayer extends ComponentBase implements XActionListener, XMot
 			// Retry normally sits 187 to the left of go. When go is not offered (no star, gold
 			// mode, beyond the story maps, or next map locked by total stars), retry takes go's
 			// slot. Go then stays visible only for an arena first place.
-			float wait1 = btn_go.getPosX() - 187;
-			float wait2 = centerY * 2;
-			float wait3 = centerY * 2 - 79;
+			float again_x = btn_go.getPosX() - 187;
+			float again_y = centerY * 2;
+			float again_end_y = centerY * 2 - 79;
 
 			if (UserData.instance().getLevelStar(result.level) < 1 ||
 				result.gameMode == 5 ||
@@ -1375,14 +1375,14 @@ public class SummaryLayer extends ComponentBase implements XActionListener, XMot
 						(result.level < GameConfig.instance().maps.size() - 1 &&
 							UserData.instance().getLevelTotalStar() < GameConfig.instance().getLevelInfo(result.level + 1).unlock_condition)
 					) {
-				wait1 = centerX * 2 - 208;
+				again_x = centerX * 2 - 208;
 
 				Debug.logd("tar2_summary", "level:" + result.level + " rank:" + result.rank);
 				btn_go.setVisible(UserData.instance().getCurrentLevel() >= 2000 && result.rank == 1);
 			}
 
 			btn_again = XButton.createImgsButton(ResDefine.SUMMARY.SUMMARY_ZAISHIYICI_BTN);
-			btn_again.setPos(wait1, wait2);
+			btn_again.setPos(again_x, again_y);
 			btn_again.setActionListener(this);
 			addChild(btn_again, zOrder);
 			buttonGroup.addButton(btn_again);
@@ -1400,7 +1400,7 @@ public class SummaryLayer extends ComponentBase implements XActionListener, XMot
 			wait = 0.0f;
 			delay = new XDelayTime(wait);
 			futu_time = 0.6f;
-			to = new XMoveTo(futu_time, wait1, wait3);
+			to = new XMoveTo(futu_time, again_x, again_end_y);
 			easys = new XEaseOut(to, 3);
 
 			move = new XSequence(delay, easys);
