@@ -901,9 +901,7 @@ public class SummaryLayer extends ComponentBase implements XActionListener, XMot
 			//明星或者副驾驶升了一级，出现升级的效果
 			if (slot == 0) {
 				if(isMainLevelUp()){
-					String levelUp_Aminum_file = ResDefine.SUMMARY.LEVELUP_AM;
-					String levelUp_Pic_file = ResDefine.SUMMARY.LEVELUP_PNG;
-					levelUpAm1 = new XAnimationSprite(levelUp_Aminum_file,levelUp_Pic_file);
+					levelUpAm1 = new XAnimationSprite(ResDefine.SUMMARY.LEVELUP_AM,ResDefine.SUMMARY.LEVELUP_PNG);
 					levelUpAm1.setDelegate(new XAnimationSpriteDelegate() {
 						@Override
 						public void onAnimationFinish(XAnimationSprite sp) {
@@ -913,9 +911,7 @@ public class SummaryLayer extends ComponentBase implements XActionListener, XMot
 					levelUpAm1.setPos(0,-100);
 					dt_bg.addChild(levelUpAm1,1);
 				}
-				String exp_Aminum_file = ResDefine.SUMMARY.EXP_AM;
-				String exp_Pic_file = ResDefine.SUMMARY.EXP_PNG;
-				expAm1 = new XAnimationSprite(exp_Aminum_file,exp_Pic_file);
+				expAm1 = new XAnimationSprite(ResDefine.SUMMARY.EXP_AM,ResDefine.SUMMARY.EXP_PNG);
 				expAm1.setDelegate(new XAnimationSpriteDelegate() {
 					@Override
 					public void onAnimationFinish(XAnimationSprite sp) {
@@ -930,9 +926,7 @@ public class SummaryLayer extends ComponentBase implements XActionListener, XMot
 				dt_bg.addChild(expAm1,1);
 			}else if(slot == 1){
 				if(isSecLevelUp()){
-					String levelUp_Aminum_file = ResDefine.SUMMARY.LEVELUP_AM;
-					String levelUp_Pic_file = ResDefine.SUMMARY.LEVELUP_PNG;
-					levelUpAm2 = new XAnimationSprite(levelUp_Aminum_file,levelUp_Pic_file);
+					levelUpAm2 = new XAnimationSprite(ResDefine.SUMMARY.LEVELUP_AM,ResDefine.SUMMARY.LEVELUP_PNG);
 					levelUpAm2.setDelegate(new XAnimationSpriteDelegate() {
 						@Override
 						public void onAnimationFinish(XAnimationSprite sp) {
@@ -942,9 +936,7 @@ public class SummaryLayer extends ComponentBase implements XActionListener, XMot
 					levelUpAm2.setPos(0,-100);
 					dt_bg.addChild(levelUpAm2,1);
 				}
-				String exp_Aminum_file = ResDefine.SUMMARY.EXP_AM;
-				String exp_Pic_file = ResDefine.SUMMARY.EXP_PNG;
-				expAm2 = new XAnimationSprite(exp_Aminum_file,exp_Pic_file);
+				expAm2 = new XAnimationSprite(ResDefine.SUMMARY.EXP_AM,ResDefine.SUMMARY.EXP_PNG);
 				expAm2.setDelegate(new XAnimationSpriteDelegate() {
 					@Override
 					public void onAnimationFinish(XAnimationSprite sp) {
@@ -1006,8 +998,7 @@ public class SummaryLayer extends ComponentBase implements XActionListener, XMot
 		role_id[0] = RoleManager.instance().getMainDriver();
 		role_id[1] = RoleManager.instance().getSecondDriver();
 
-		String jiesuan0_bg = ResDefine.SUMMARY.SUMMARY_JIESUAN0_BG;
-		XSprite jiesuan0 = new XSprite(jiesuan0_bg);
+		XSprite jiesuan0 = new XSprite(ResDefine.SUMMARY.SUMMARY_JIESUAN0_BG);
 		jiesuan0.setPos(centerX, centerY);
 		addChild(jiesuan0);
 
