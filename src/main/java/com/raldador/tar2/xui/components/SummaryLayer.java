@@ -1093,15 +1093,15 @@ public class SummaryLayer extends ComponentBase implements XActionListener, XMot
 		warnDt.setDelegate(giftPop);
 
 		// Taps on the all-star button are ignored for the first 2s.
-		XDelayTime faDt = new XDelayTime(2f);
-		XMotionDelegate favorite = new XMotionDelegate() {
+		XDelayTime starTouchDt = new XDelayTime(2f);
+		XMotionDelegate starTouchOn = new XMotionDelegate() {
 			@Override
 			public void onMotionFinish(XMotion xMotion, XMotionNode xMotionNode) {
 				StarTouchEnable = true;
 			}
 		};
-		faDt.setDelegate(favorite);
-		runMotion(faDt);
+		starTouchDt.setDelegate(starTouchOn);
+		runMotion(starTouchDt);
 	}
 
 	@Override
