@@ -34,7 +34,7 @@ public class SecondSignStar extends ComponentBase implements XMotionDelegate
 		star.runMotion(drop);
 	}
 
-	public void onMotionFinish(XMotion m, XMotionNode n)
+	public void onMotionFinish(XMotion motion, XMotionNode node)
 	{
 		removeFromParent();
 		listener.actionPerformed(new XActionEvent(this));

@@ -95,7 +95,7 @@ public class UpgradeEffectLayer extends ComponentBase {
 		XMotion bar = new XDelayTime(BAR_TIME);
 		bar.setDelegate(new XMotionDelegate() {
 			@Override
-			public void onMotionFinish(XMotion m, XMotionNode node) {
+			public void onMotionFinish(XMotion motion, XMotionNode node) {
 				am_bar.setVisible(false);
 				am_success.setVisible(true);
 				am_success.getAnimationElement().startAnimation(0, false);
@@ -104,7 +104,7 @@ public class UpgradeEffectLayer extends ComponentBase {
 				XMotion show = new XDelayTime(SHOW_TIME);
 				show.setDelegate(new XMotionDelegate() {
 					@Override
-					public void onMotionFinish(XMotion m, XMotionNode node) {
+					public void onMotionFinish(XMotion motion, XMotionNode node) {
 						finish();
 					}
 				});
