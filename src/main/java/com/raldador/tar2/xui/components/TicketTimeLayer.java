@@ -60,8 +60,7 @@ public class TicketTimeLayer extends ComponentBase implements XActionListener{
 		int diffhour = (int)(leftTime / 3600000L);
 		int diffminutes = (int)(leftTime / 60000L - diffhour*60);
 		int diffseconds = (int)(leftTime / 1000L - diffminutes*60 - diffhour*60*60);
-		String timestr =  String.format("%02d:%02d:%02d", diffhour,diffminutes,diffseconds);	
-		return timestr;
+		return String.format("%02d:%02d:%02d", diffhour,diffminutes,diffseconds);
 	}
 	
 	@Override
