@@ -123,12 +123,12 @@ public class SelectCell extends XNode implements XActionListener{
 		int level_number = UserData.instance().getLevelStar(stage_index);
 		for (int i = 0; i < level_number; i++) {
 
-			XSprite xs1 = new XSprite("img/3d_select/"+"select_star0_bg.png");
-			xs1.setScale(0.8f);
+			XSprite star = new XSprite("img/3d_select/"+"select_star0_bg.png");
+			star.setScale(0.8f);
 			// Stars at scale 0.8 step by width minus 6. With a width of 20 the centers are 13, 27
 			// and 41.
-			xs1.setPos(xs1.getWidth()/2+3+ (xs1.getWidth()-3*2) * i,42);
-			bg.addChild(xs1);
+			star.setPos(star.getWidth()/2+3+ (star.getWidth()-3*2) * i,42);
+			bg.addChild(star);
 		}
 		setState(now);
 		// The initially current cell reports itself during construction, so the box records the
