@@ -215,12 +215,12 @@ public class Select3DUICell extends XNode implements XMotionDelegate {
 		// centers are 62, 82 and 102.
 		int star_number = UserData.instance().getLevelStar(stage_index);
 		for (int i = 0; i < star_number; i++) {
-			XSprite select_2 = new XSprite("img/3d_select/"
+			XSprite star = new XSprite("img/3d_select/"
 					+ "select_star0_bg.png");
-			select_2.setPos(select_2.getWidth() / 2 +
-					 select_2.getWidth() * i +
+			star.setPos(star.getWidth() / 2 +
+					 star.getWidth() * i +
 					 52, 75);
-			blank.addChild(select_2);
+			blank.addChild(star);
 		}
 	}
 
@@ -259,28 +259,28 @@ public class Select3DUICell extends XNode implements XMotionDelegate {
 		}
 		// 当前关口未解锁
 		if (!isUnclock) {
-			XSprite select_1 = new XSprite("img/3d_select/"
+			XSprite lock_bg = new XSprite("img/3d_select/"
 					+ "select_guankahei_bg.png");
-			select_1.setPos(-2, 16);
-			blank.addChild(select_1, 2);
+			lock_bg.setPos(-2, 16);
+			blank.addChild(lock_bg, 2);
 			// 排除最后一个关口
 			if ((stage_index + 1) != GameConfig.instance().maps.size()) {
 				// The unlock condition is shown as a number beside a star icon.
 				int value_1 = GameConfig.instance().maps.get(stage_index).unlock_condition;
 				String str = value_1 + "";
-				XSprite select_2 = new XSprite("img/3d_select/"
+				XSprite condition_text = new XSprite("img/3d_select/"
 						+ "select_jiesuotiaojian_text.png");
-				select_2.setPos(-165, -40);
-				addChild(select_2);
-				XSprite select_3 = new XSprite("img/3d_select/"
+				condition_text.setPos(-165, -40);
+				addChild(condition_text);
+				XSprite condition_star = new XSprite("img/3d_select/"
 						+ "select_star0_bg.png");
-				select_3.setPos(select_2.getPosX() + select_2.getWidth() / 2
-						+ select_3.getWidth() / 2 + 5, select_2.getPosY() - 3);
-				addChild(select_3);
+				condition_star.setPos(condition_text.getPosX() + condition_text.getWidth() / 2
+						+ condition_star.getWidth() / 2 + 5, condition_text.getPosY() - 3);
+				addChild(condition_star);
 				XLabel ls = new XLabel(str, 30);
 				ls.setPos(
-						select_3.getPosX() + (select_3.getWidth() / 2 + 3),
-						select_3.getPosY() - ls.getHeight() / 2 - 5);
+						condition_star.getPosX() + (condition_star.getWidth() / 2 + 3),
+						condition_star.getPosY() - ls.getHeight() / 2 - 5);
 				addChild(ls);
 				model.setVisible(false);
 				des.setVisible(false);
@@ -334,10 +334,10 @@ public class Select3DUICell extends XNode implements XMotionDelegate {
 						|| UserData.instance().getLevelStar(beforeStageID) == 3;
 				b_try = !isClickTry;
 
-				XSprite select_2 = new XSprite(loader_path);
-				select_2.setPos(0f,
-						select_2.getHeight() / 2 - 20);
-				hopeCar_bg.addChild(select_2);
+				XSprite car = new XSprite(loader_path);
+				car.setPos(0f,
+						car.getHeight() / 2 - 20);
+				hopeCar_bg.addChild(car);
 				// 赛车说明文字
 				carFont = new XSprite(b_try ? "img/3d_select/" + "select_shijia_text.png"
 						: "img/3d_select/" + "select_tuijian_text.png");
