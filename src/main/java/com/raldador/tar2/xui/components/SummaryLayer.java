@@ -1511,13 +1511,13 @@ public class SummaryLayer extends ComponentBase implements XActionListener, XMot
 			xSprite_square.setPos(-43, -3f);
 			time_bg.addChild(xSprite_square);
 
-			int temp = result.passGameTime;
+			int pass_time = result.passGameTime;
 			if (UserData.instance().getCurrentLevel() >= 1000 && UserData.instance().getCurrentLevel() < 2000) {
 				// Challenge levels show the stored result for level % 1000, so 1003 reads entry 3.
-				temp = (int) UserData.instance().getCombatVsResult(UserData.instance().getCurrentLevel() % 1000);
+				pass_time = (int) UserData.instance().getCombatVsResult(UserData.instance().getCurrentLevel() % 1000);
 			}
 
-			String time = UICV.formatTime(temp);
+			String time = UICV.formatTime(pass_time);
 
 			// Keeps characters 0–1, 3–4 and 6–7 of formatTime's output and joins them with '='. A
 			// string shorter than 8 characters throws.
