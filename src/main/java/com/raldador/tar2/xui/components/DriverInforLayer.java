@@ -383,7 +383,7 @@ public class DriverInforLayer extends ComponentBase implements
 			}
 				break;
 			case 2: {
-				getXGS().getGSV().sendMessage(16777230,
+				getXGS().getGSV().sendMessage(ResDefine.UIMessage.DRIVER_GOTO_SELECT,
 						driver.getUnlockLevel(), 0, null);
 			}
 				break;
