@@ -515,7 +515,7 @@ public class GetPopLayer extends ComponentBase implements XActionListener
 			if (car_id >= 0 && car_id < GameConfig.instance().carTypes.size())
 			{
 				HomeView view = new HomeView();
-				view.addNextMessage(67108869, car_id, 0, null);
+				view.addNextMessage(ResDefine.UIMessage.SUMMARY_GOTO_UPGRADE, car_id, 0, null);
 				RaceActivity.getInstance().changeGameState(view);
 
 			}
@@ -530,7 +530,7 @@ public class GetPopLayer extends ComponentBase implements XActionListener
 				}
 
 				HomeView view = new HomeView();
-				view.addNextMessage(67108871, role_id, 0, null);
+				view.addNextMessage(ResDefine.UIMessage.SUMMARY_GOTO_ROLETEAM, role_id, 0, null);
 				RaceActivity.getInstance().changeGameState(view);
 			}
 		}else if (event.getSource() == btn_get)
