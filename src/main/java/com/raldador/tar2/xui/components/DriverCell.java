@@ -111,21 +111,21 @@ public class DriverCell extends XNode implements XActionListener{
 	
 	private String getTime(){
 		Debug.logd("GOLD_TICKET_TIPS","time = " + item_time);
-		int m = 0;
-		int s = 0;
-		int x = 0;
+		int hours = 0;
+		int minutes = 0;
+		int seconds = 0;
 		
-		// Converts milliseconds to hours, minutes and seconds. 3,725,000 ms gives m=1, s=2, x=5,
-		// shown as "1:02:05".
-		m = (int)(item_time/3600000);
-		s = (int)(item_time /60000 - m*60);
-		x = (int)(item_time/1000 - s*60 - m*3600);
+		// Converts milliseconds to hours, minutes and seconds. 3,725,000 ms gives hours=1,
+		// minutes=2, seconds=5, shown as "1:02:05".
+		hours = (int)(item_time/3600000);
+		minutes = (int)(item_time /60000 - hours*60);
+		seconds = (int)(item_time/1000 - minutes*60 - hours*3600);
 		
 		// Zero or negative time always shows "0:00:00".
 		if(item_time<=0){
-			x = s = m = 0;
+			seconds = minutes = hours = 0;
 		}	
-		return String.format("%d:%02d:%02d",m, s, x); 
+		return String.format("%d:%02d:%02d",hours, minutes, seconds); 
 	}
 	
 	public void actionPerformed(XActionEvent aEvent){
