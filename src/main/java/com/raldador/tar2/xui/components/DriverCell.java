@@ -546,12 +546,12 @@ public class DriverCell extends XNode implements XActionListener{
 			item_get_text.setVisible(true);
 			item_get_light.setVisible(true);
 			// Blinks the collect text every 0.8 s until the next collect hides it.
-			XRepeatForever death = new XRepeatForever(
+			XRepeatForever blink = new XRepeatForever(
 					new XSequence(
 							new XFadeTo(0.4f, 0.0f),
 							new XFadeTo(0.4f, 1)));
 			
-			item_get_text.runMotion(death);//收货文字
+			item_get_text.runMotion(blink);//收货文字
 			
 			label_time.setVisible(false);
 		}
