@@ -236,7 +236,7 @@ public class DailyTasksCell extends XNode implements XActionListener{
 					sp_task_texture.setScale(0.5f);
 					// The clip keeps only the left part of the bar in proportion to progress, e.g.
 					// width 200 at 3 of 5 keeps the left 120 px.
-					sp_task_texture.setClipRect(new Rect(-sp_task_texture.getWidth()/2, -sp_task_texture.getHeight()/2, -sp_task_texture.getWidth()/2+(int)((float)(sp_task_texture.getWidth()*((float)achieve_num/(float)target))), sp_task_texture.getHeight()/2));
+					sp_task_texture.setClipRect(new Rect(-sp_task_texture.getWidth()/2, -sp_task_texture.getHeight()/2, -sp_task_texture.getWidth()/2+(int)(sp_task_texture.getWidth()*((float)achieve_num/target)), sp_task_texture.getHeight()/2));
 					sp_task_bg.addChild(sp_task_texture);
 					achieve_label = new XLabel(""+achieve_num,16);
 					target_label = new XLabel("/"+target,16);
