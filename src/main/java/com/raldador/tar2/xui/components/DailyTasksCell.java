@@ -69,7 +69,7 @@ public class DailyTasksCell extends XNode implements XActionListener{
 				RaceActivity.getInstance().runOnUiThread(new Runnable() {		
 					@Override
 					public void run() {
-			Toast.makeText(Utils.getActivity(), "本功能在"+open_level+"关后开启，暂无法跳转", 0).show();
+			Toast.makeText(Utils.getActivity(), "本功能在"+open_level+"关后开启，暂无法跳转", Toast.LENGTH_SHORT).show();
 			}});
 			}else if(task_type>=0&&task_type<=4){
 				parent.jumpEvent(0);
