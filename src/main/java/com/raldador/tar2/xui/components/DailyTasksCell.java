@@ -13,6 +13,7 @@ import a5game.motion.XSprite;
 
 import android.graphics.Bitmap;
 import android.graphics.Rect;
+import android.view.MotionEvent;
 import android.widget.Toast;
 
 import com.raldador.race.app.RaceActivity;
@@ -98,7 +99,7 @@ public class DailyTasksCell extends XNode implements XActionListener{
 
 	public boolean handleEvent(XMotionEvent e) {
 		// a press only counts inside the visible cell area
-		if(e.getAction() == 0){
+		if(e.getAction() == MotionEvent.ACTION_DOWN){
 			// Only the press is position-checked; every later action of the gesture goes straight
 			// to the button group, wherever it lands.
 			if(XTool.isPointInRect(e.getX(), e.getY(), 100, 350, 650, 100)){
