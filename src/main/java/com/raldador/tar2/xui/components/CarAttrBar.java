@@ -23,9 +23,9 @@ public class CarAttrBar extends XNode {
 
 	XSprite attr_add_bar = null;
 
-	private int max_value = (int) 0;
-	private int cur_value = (int) 0;
-	private int tar_value = (int) 0;
+	private int max_value = 0;
+	private int cur_value = 0;
+	private int tar_value = 0;
 
 	private float time = 0.0f;
 	private float v = 0.0f;
