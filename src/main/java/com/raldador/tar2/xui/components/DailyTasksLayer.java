@@ -330,22 +330,22 @@ public class DailyTasksLayer extends ComponentBase implements XActionListener{
 		time = dis/v;
 	}
 	
-	public void setValue(int v){
-		cur_value = Math.max(0, v);
-		cur_value = Math.min(v, max_value);
+	public void setValue(int value){
+		cur_value = Math.max(0, value);
+		cur_value = Math.min(value, max_value);
 		// Clip width is proportional to the value, e.g. width 400 at 25/100 keeps 100 px.
 		jindutiao_text.setClipRect(new Rect(0, 0 ,(int)((float)jindutiao_text.getWidth()*((float)cur_value*1.0f/(float)max_value)), jindutiao_text.getHeight()));
 		// The glow is shown only for values 2–99 and is never hidden here. It then follows the
 		// bar's right edge.
-		if(v > 1 && v < 100)
+		if(value > 1 && value < 100)
 			guang_text.setVisible(true);
 		guang_text.setPos((int)((float)jindutiao_text.getWidth()*((float)cur_value*1.0f/(float)max_value)) - 336,0);
 		
 		// The count label moves left for three-digit and two-digit values; single digits keep the
 		// earlier position.
-		if(v > 99){
+		if(value > 99){
 			task_num.setPosX(jindutiao_bg.getWidth()/2-79);
-		}else if(9 < v && v <100){
+		}else if(9 < value && value <100){
 			task_num.setPosX(jindutiao_bg.getWidth()/2-67);
 		}
 		
