@@ -334,12 +334,12 @@ public class DailyTasksLayer extends ComponentBase implements XActionListener{
 		cur_value = Math.max(0, value);
 		cur_value = Math.min(value, max_value);
 		// Clip width is proportional to the value, e.g. width 400 at 25/100 keeps 100 px.
-		jindutiao_text.setClipRect(new Rect(0, 0 ,(int)((float)jindutiao_text.getWidth()*((float)cur_value*1.0f/(float)max_value)), jindutiao_text.getHeight()));
+		jindutiao_text.setClipRect(new Rect(0, 0 ,(int)(jindutiao_text.getWidth()*(cur_value*1.0f/max_value)), jindutiao_text.getHeight()));
 		// The glow is shown only for values 2–99 and is never hidden here. It then follows the
 		// bar's right edge.
 		if(value > 1 && value < 100)
 			guang_text.setVisible(true);
-		guang_text.setPos((int)((float)jindutiao_text.getWidth()*((float)cur_value*1.0f/(float)max_value)) - 336,0);
+		guang_text.setPos((int)(jindutiao_text.getWidth()*(cur_value*1.0f/max_value)) - 336,0);
 		
 		// The count label moves left for three-digit and two-digit values; single digits keep the
 		// earlier position.
