@@ -274,9 +274,9 @@ public class DailyTasksLayer extends ComponentBase implements XActionListener{
 		}
 
 	}
-	public void jumpEvent(int ii){//0到开局，1到金币比赛,2到金币锦标赛，3到幸运抽奖，4到升级装备
-		Debug.loge("dailytaskslayer", "jumpevent"+ii);
-		switch (ii) {
+	public void jumpEvent(int destination){//0到开局，1到金币比赛,2到金币锦标赛，3到幸运抽奖，4到升级装备
+		Debug.loge("dailytaskslayer", "jumpevent"+destination);
+		switch (destination) {
 		case 0:
 			removeFromParent();
 			parent.actionPerformed(new XActionEvent( parent.btn_go ) );
