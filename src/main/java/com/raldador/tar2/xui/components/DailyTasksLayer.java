@@ -77,7 +77,7 @@ public class DailyTasksLayer extends ComponentBase implements XActionListener{
 		parent.addComponent(new DailyTaskLiwuShow(i,new XActionListener(){
 
 			@Override
-			public void actionPerformed(XActionEvent arg0) {
+			public void actionPerformed(XActionEvent event) {
 				liwu_box.removeFromParent();
 				liwu_box = new LiwuBox(cur_value,layer);
 				liwu_box.setPos(0, jindutiao_bg.getPosY()+7);
