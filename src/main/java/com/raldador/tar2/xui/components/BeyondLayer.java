@@ -80,8 +80,7 @@ public class BeyondLayer extends ComponentBase implements XActionListener {
 	 */
 	public static BeyondLayer create(GameTaskResult result, GameStateView gsv) {
 		if (result.showBeyond) {
-			BeyondLayer bl = new BeyondLayer(result, gsv);
-			return bl;
+			return new BeyondLayer(result, gsv);
 		} else {
 			return null;
 		}
