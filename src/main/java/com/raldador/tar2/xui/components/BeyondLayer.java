@@ -223,8 +223,7 @@ public class BeyondLayer extends ComponentBase implements XActionListener {
 		int rank1 = this.result.level_rank + 1;
 		int carId1 = XTool.getNextRnd(0, 8);
 		String image1 = RoleManager.instance().getRole(index).getCarTeamPic();
-		int index3 = (index + 1);
-		String image2 = RoleManager.instance().getRole(index3 % (RoleManager.instance().getRoleCount() - 1))
+		String image2 = RoleManager.instance().getRole((index + 1) % (RoleManager.instance().getRoleCount() - 1))
 				.getCarTeamPic();
 		another = new BeyondCell(false, name1, score1, rank1, 0, carId1, image1, point1, image2, point2);
 		another.setScale(0.78f);
