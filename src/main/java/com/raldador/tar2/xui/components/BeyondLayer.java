@@ -320,11 +320,11 @@ public class BeyondLayer extends ComponentBase implements XActionListener {
 	/**
 	 * 随机设置光条的位置与旋转，并循环播放淡入淡出
 	 */
-	public void initGuangtiao(final XAnimationSprite moshiGuang) {
+	public void initGuangtiao(final XAnimationSprite guang) {
 		// Rotation is random in ±10. The y band depends on the tag, and any other tag gives y 0.
-		moshiGuang.setRotation(XTool.getNextFloat(-10f, 10f));
+		guang.setRotation(XTool.getNextFloat(-10f, 10f));
 		float yy = 0;
-		switch (moshiGuang.getTag()) {
+		switch (guang.getTag()) {
 		case 0:
 			yy = XTool.getNextFloat(-200f, -100f);
 			break;
@@ -341,7 +341,7 @@ public class BeyondLayer extends ComponentBase implements XActionListener {
 			yy = 0;
 			break;
 		}
-		moshiGuang.setPos(-30f, yy);
+		guang.setPos(-30f, yy);
 		XMotion son4 = new XRotateBy(4f, XTool.getNextRnd(-20, 20));
 		son4.setDelegate(new XMotionDelegate() {
 			@Override
@@ -359,7 +359,7 @@ public class BeyondLayer extends ComponentBase implements XActionListener {
 		XSequence sequence = new XSequence(son21, son3);
 		// Fades in over 0.5 s, holds 3 s and fades out over 0.5 s, repeating without end.
 		XMotion son22 = new XRepeatForever(sequence);
-		moshiGuang.runMotion(son22);
-		moshiGuang.runMotion(son4);
+		guang.runMotion(son22);
+		guang.runMotion(son4);
 	}
 }
