@@ -649,7 +649,7 @@ public class XGSHome extends XGSGameStateBase {
 
 											@Override
 											public void actionPerformed(XActionEvent arg0) {
-												parent.sendMessage(67108869, 
+												parent.sendMessage(ResDefine.UIMessage.SUMMARY_GOTO_UPGRADE, 
 														giftManager.getGiftCarID(30),
 														0, null);
 											}
@@ -684,7 +684,7 @@ public class XGSHome extends XGSGameStateBase {
 
 											@Override
 											public void actionPerformed(XActionEvent arg0) {
-												parent.sendMessage(67108869, 
+												parent.sendMessage(ResDefine.UIMessage.SUMMARY_GOTO_UPGRADE, 
 														giftManager.getGiftCarID(15),
 														0, null);
 											}
@@ -719,7 +719,7 @@ public class XGSHome extends XGSGameStateBase {
 
 											@Override
 											public void actionPerformed(XActionEvent arg0) {
-												parent.sendMessage(67108869, 
+												parent.sendMessage(ResDefine.UIMessage.SUMMARY_GOTO_UPGRADE, 
 														giftManager.getGiftCarID(10),
 														0, null);
 											}
